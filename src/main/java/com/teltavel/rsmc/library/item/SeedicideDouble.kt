@@ -1,0 +1,6 @@
+package com.teltavel.rsmc.library.item
+
+/**
+ * Doubles its input, for example 3.0 becomes 6.0.
+ */
+val SeedicideDouble: (Double) -> Double = { it * 2 }
