@@ -162,7 +162,7 @@ class ItemRemains(properties: Properties, private val getAmountFromLevel: (level
             return if (player.getCooldown(key) > now) {
                 null
             } else {
-                val skill = player.rsmc.skills.getOrNull(Skills.PRAYER)
+                val skill = player.getRsmc().skills.getOrNull(Skills.PRAYER)
                 // With no Prayer skill entry, level 0 is used for the amount. A cancelled event
                 // yields null, which is treated like an active cooldown.
                 val event = SacrificeItemEvent(player, getAmountFromLevel(skill?.effectiveLevel ?: 0), skill.getCooldown(40))

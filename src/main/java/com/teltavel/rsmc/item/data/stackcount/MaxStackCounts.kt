@@ -30,7 +30,7 @@ object MaxStackCounts :
     override fun process(name: String, json: JsonElement, manager: PluginManager): Boolean =
         if (json.isJsonObject) true
         else if (json.isJsonArray) false
-        else getItem(name)?.also {
+        else com.teltavel.rsmc.plugins.getItem(name)?.also {
             setMaxStackCount(it, if (json.isJsonNull) null else json.asInt)
         } != null
 

@@ -74,7 +74,7 @@ object ItemValues : ItemDataManager<ValueProvider>(ValueProvider.Def::class, lis
     override fun process(name: String, json: JsonElement, manager: PluginManager): Boolean {
         return if (json.isJsonObject) true
         else if (json.isJsonArray) false
-        else getItem(name)?.also {
+        else com.teltavel.rsmc.plugins.getItem(name)?.also {
             // JSON null sets the value to 0 with override, unlike stack counts where null removes
             // the entry.
             setItemValue(it, if (json.isJsonNull) 0 else json.asInt, true)

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.droptable.dropTable
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.getSpirits
 
-internal object ArmadylSetupBodyguard : DropTables.Builder.() -> Unit by {
+internal val ArmadylSetupBodyguard: DropTables.Builder.() -> Unit = {
 
 
     weighted("gw.shard.bodyguard", 1f)

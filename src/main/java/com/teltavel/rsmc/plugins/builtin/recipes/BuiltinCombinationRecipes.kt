@@ -58,12 +58,12 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 				guideCategory = MISC,
 				repeatable = false,
 				script = RemainFragments(
-					sources = listOf(
+					inputs = listOf(
 						ItemLibrary.smallBones.get() as ItemRemainsLegacy,
 						ItemLibrary.mediumBones.get() as ItemRemainsLegacy,
 						ItemLibrary.largeBones.get() as ItemRemainsLegacy
 					),
-					into = ItemLibrary.bones.get() as Item
+					output = ItemLibrary.bones.get() as Item
 				)
 			)
 			builtinRecipes["convertAshes"] = Recipe(
@@ -74,8 +74,8 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 				guideCategory = MISC,
 				repeatable = false,
 				script = RemainFragments(
-					sources = listOf(ItemLibrary.smallAshes.get()),
-					into = ItemLibrary.ashes.get() as Item
+					inputs = listOf(ItemLibrary.smallAshes.get()),
+					output = ItemLibrary.ashes.get() as Item
 				)
 			)
 			addBasicRecipe(
@@ -419,7 +419,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 					active = Ingredient.tool(ItemLibrary.chisel.get()),
 					passive = Ingredient.items(items.filter { getRequiredResources(it) != null })
 				),
-				into = scrap,
+				output = scrap,
 				1,
 				1.0
 			)

@@ -108,7 +108,7 @@ class BuiltinTreasureTrails : BuiltinPlugin {
         makeSpecialSetTable(material, name, "gold", items)
     }
 
-    private fun DropTables.makeAmuletTable(kit: GemItemKit, charm: Charm) {
+    private fun DropTables.makeAmuletTable(kit: GemItemKit, charm: Charm?) {
         invoke("tt.amulet.${kit.materialName}", amuletDrops(kit, charm))
     }
 

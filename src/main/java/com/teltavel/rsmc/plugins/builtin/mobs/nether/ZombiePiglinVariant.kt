@@ -35,6 +35,6 @@ val ZombiePiglinVariant: MobVariants.(Map<String, Any>) -> Unit = {
         }
         // The shared table is applied first, then the hard clue is added on top.
         basicDrops(ZombiePiglin.drops)
-        drop("clue.hard")
+        "clue.hard".drop()
     }
 }

@@ -10,6 +10,7 @@ import com.teltavel.rsmc.plugins.builtin.mobs.talisman
 import com.teltavel.rsmc.plugins.builtin.mobs.scripts.slayertask.Combat
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
@@ -37,14 +38,14 @@ class Ravager : BuiltinPlugin {
                 talisman()
                 // The hard clue is added to this variant's own drops, separate from the
                 // primary/secondary table filled in below.
-                drop("clue.hard")
+                "clue.hard".drop()
             }.getVariant(entity.registryName!!.m_135815_(), listOf(entity))
 
             set(entity.registryName!!.m_135815_(), variant)
         }
         // Every secondary weight below is a float, and together they add to 124, so adding an
         // entry lowers every other entry's share.
-        addMonsterWithTask("Ravagers", { Skills }, { Skills }, 70, listOf(Combat(65)), 0.05)
+        addMonsterWithTask("Ravagers", { ItemLibrary.bones.get().stack() }, { listOf(EntityType.f_20518_) }, 70, listOf(Combat(65)), 0.05)
 
         drops {
             set(it.primary, "mob.bones")
