@@ -1,0 +1,29 @@
+// Stand-in for the host game's Entity: an id, a uuid, tags, persistent data and a position in a level.
+package net.minecraft.world.entity
+
+import java.util.UUID
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.network.chat.Component
+import net.minecraft.world.level.Level
+import net.minecraft.world.phys.Vec3
+
+open class Entity(private val type: EntityType<*>, level: Level) {
+    var f_19853_: Level = level
+    var f_19802_ = 0
+    val persistentData = CompoundTag()
+    var position = Vec3(0.0, 0.0, 0.0)
+    private val id = ++lastId
+    private val uuid = UUID.randomUUID()
+    private val tags = HashSet<String>()
+
+    fun m_142049_() = id
+    fun m_142081_(): UUID = uuid
+    fun m_6095_(): EntityType<*> = type
+    fun m_19880_(): MutableSet<String> = tags
+    fun m_20182_() = position
+    open fun m_6352_(message: Component, id: UUID) {}
+
+    companion object {
+        private var lastId = 0
+    }
+}

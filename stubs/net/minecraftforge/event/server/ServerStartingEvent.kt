@@ -1,0 +1,7 @@
+// Stand-in for the host loader's ServerStartingEvent: posted once the server is starting.
+package net.minecraftforge.event.server
+
+import net.minecraft.server.MinecraftServer
+import net.minecraftforge.eventbus.api.Event
+
+class ServerStartingEvent(val server: MinecraftServer) : Event()
