@@ -1,0 +1,5 @@
+package com.teltavel.rsmc.container
+
+interface TickableContainer {
+    fun tick()
+}

@@ -1,0 +1,56 @@
+package com.teltavel.rsmc.item.plugin.stats
+
+import com.teltavel.rsmc.plugins.api.PluginObject
+import com.teltavel.rsmc.plugins.api.data.ItemDataManager
+import com.teltavel.rsmc.plugins.api.json.PluginDef
+import com.teltavel.rsmc.skill.SkillRequirements
+import com.teltavel.rsmc.skill.combat.combattype.CombatType
+import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
+import com.teltavel.rsmc.skill.combat.equipment.passive.PassiveEffect
+import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+
+/**
+ * One item's combat details. category and renderer describe its guide entry.
+ */
+class EquipmentEntry(
+    val stats: Map<EquipmentStat, Int> = emptyMap(),
+    val requirements: SkillRequirements = SkillRequirements.empty,
+    val weapon: WeaponDetails? = null,
+    val passive: PassiveEffect? = null,
+    val combatType: CombatType? = null,
+    val category: String? = null,
+    val renderer: Any? = null
+) : PluginObject {
+    fun getEquipRequirements(item: ItemStack) = requirements
+
+    fun get(stat: EquipmentStat, item: ItemStack) = stats[stat] ?: 0
+
+    override fun toDef(): PluginDef<*>? = null
+
+    class Def : PluginDef<EquipmentEntry>
+}
+
+object EquipmentDetails : ItemDataManager<EquipmentEntry>(EquipmentEntry.Def::class) {
+    /**
+     * Registers ammunition of the given combat type.
+     */
+    operator fun Item.invoke(combatType: CombatType, category: String, renderer: Any?) {
+        EquipmentDetails[this] = EquipmentEntry(combatType = combatType, category = category, renderer = renderer)
+    }
+
+    /**
+     * Registers worn or wielded items; used inside a builtin, e.g. `CombatTypeBuilder().apply { kit.head(...) }`.
+     */
+    class CombatTypeBuilder {
+        operator fun Item.invoke(
+            details: WeaponDetails? = null,
+            passive: PassiveEffect? = null,
+            category: String? = null,
+            renderer: Any? = null
+        ) {
+            EquipmentDetails[this] = EquipmentEntry(weapon = details, passive = passive, category = category, renderer = renderer)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltavel.rsmc.library.dimension
+
+import com.teltavel.rsmc.world.poh.POHDimensionData
+
+object DimensionLibrary {
+    val poh = POHDimensionData
+}

@@ -1,0 +1,6 @@
+package com.teltavel.rsmc.plugins.builtin.mobs.scripts.slayertask
+
+import com.teltavel.rsmc.skill.slayer.SlayerRequirement
+
+// The combat level a player needs for the task
+class Combat(val combat: Int) : SlayerRequirement

@@ -1,0 +1,10 @@
+package com.teltavel.rsmc.recipe.grid
+
+import com.teltavel.rsmc.plugins.api.data.DataManager
+import com.teltavel.rsmc.recipe.Recipe
+import com.teltavel.rsmc.skill.Skills
+
+/** Every recipe by key. */
+object Recipes : DataManager<Recipe>(Recipe.Def::class) {
+    override val dependencies = listOf<DataManager<*>>(Skills)
+}

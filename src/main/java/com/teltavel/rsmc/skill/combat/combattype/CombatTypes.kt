@@ -1,0 +1,9 @@
+package com.teltavel.rsmc.skill.combat.combattype
+
+class CombatType(val name: String)
+
+object CombatTypes {
+    val melee = CombatType("melee")
+    val ranged = CombatType("ranged")
+    val magic = CombatType("magic")
+}
