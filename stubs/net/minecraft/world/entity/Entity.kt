@@ -6,6 +6,8 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.AttachCapabilitiesEvent
 
 open class Entity(private val type: EntityType<*>, level: Level) {
     var f_19853_: Level = level
@@ -15,6 +17,11 @@ open class Entity(private val type: EntityType<*>, level: Level) {
     private val id = ++lastId
     private val uuid = UUID.randomUUID()
     private val tags = HashSet<String>()
+
+    // The host gathers an entity's capabilities as it is constructed
+    init {
+        MinecraftForge.EVENT_BUS.post(AttachCapabilitiesEvent(Entity::class.java, this))
+    }
 
     fun m_142049_() = id
     fun m_142081_(): UUID = uuid

@@ -11,8 +11,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
 
-class Inventory : SimpleContainer(36) {
+// 36 main slots and the off hand
+class Inventory : SimpleContainer(37) {
     var selected = 0
+    val offhandSlot = 36
 }
 
 open class Player(level: Level) : LivingEntity(TYPE, level) {
@@ -31,12 +33,11 @@ open class Player(level: Level) : LivingEntity(TYPE, level) {
         return ItemEntity(f_19853_, pos.f_82479_, pos.f_82480_, pos.f_82481_, stack).takeIf { f_19853_.addFreshEntity(it) }
     }
 
-    override fun getItemInHand(hand: InteractionHand) =
-        if (hand == InteractionHand.MAIN_HAND) inventory.m_8020_(inventory.selected) else super.getItemInHand(hand)
+    private fun slotOf(hand: InteractionHand) = if (hand == InteractionHand.MAIN_HAND) inventory.selected else inventory.offhandSlot
 
-    override fun setItemInHand(hand: InteractionHand, stack: ItemStack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.m_6836_(inventory.selected, stack) else super.setItemInHand(hand, stack)
-    }
+    override fun getItemInHand(hand: InteractionHand) = inventory.m_8020_(slotOf(hand))
+
+    override fun setItemInHand(hand: InteractionHand, stack: ItemStack) = inventory.m_6836_(slotOf(hand), stack)
 
     companion object {
         private val TYPE = EntityType<Player> { _, level -> Player(level) }

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.event.external.ScriptEventHandlers
+import com.teltavel.rsmc.library.item.ItemLibraryPlugin
 import com.teltavel.rsmc.magic.charm.BuiltinCharms
 import com.teltavel.rsmc.plugins.api.BuiltinPlugin
 import com.teltavel.rsmc.plugins.api.PluginManager
@@ -11,11 +12,14 @@ import com.teltavel.rsmc.plugins.api.data.DataManager
 import com.teltavel.rsmc.plugins.api.data.recursiveGet
 import com.teltavel.rsmc.plugins.api.json.PluginContainer
 import com.teltavel.rsmc.plugins.api.json.PluginContainerDeserializer
+import com.teltavel.rsmc.plugins.builtin.mobs.BuiltinDropTables
 import com.teltavel.rsmc.plugins.builtin.mobs.nether.Blaze
+import com.teltavel.rsmc.plugins.builtin.mobs.nether.ZombiePiglin
 import com.teltavel.rsmc.plugins.builtin.mobs.overworld.hostile.Zombie
 import com.teltavel.rsmc.plugins.builtin.mobs.overworld.hostile.illager.Ravager
 import com.teltavel.rsmc.plugins.builtin.mobs.overworld.hostile.illager.Vex
 import com.teltavel.rsmc.plugins.builtin.recipes.BuiltinCombinationRecipes
+import com.teltavel.rsmc.plugins.builtin.shops.BuiltinShops
 import com.teltavel.rsmc.plugins.builtin.treasuretrails.BuiltinTreasureTrails
 import com.teltavel.rsmc.skill.prayer.standard.BuiltinPrayers
 import com.teltavel.rsmc.util.toposort
@@ -30,6 +34,7 @@ object RSMCPlugins : PluginManager() {
     val builtinPlugins: List<BuiltinPlugin> = listOf(
         BuiltinCharms(), BuiltinPrayers(), BuiltinCombinationRecipes(), BuiltinTreasureTrails(),
         Blaze(), Zombie(), Ravager(), Vex(),
+        ItemLibraryPlugin(), BuiltinDropTables(), ZombiePiglin(), BuiltinShops(),
     )
 
     val dataManagers: List<DataManager<*>> = listOf(
@@ -70,7 +75,7 @@ object RSMCPlugins : PluginManager() {
         val files = root.walk().onEnter { it != File(root, "dump") }.filter { it.isFile && it.extension == "json" }
             .sorted().mapNotNull { file ->
                 try {
-                    file to JsonParser.parseString(file.readText())
+                    file to JsonParser.parseString(file.readText()).asJsonObject
                 } catch (e: Exception) {
                     LOGGER.error("unable to read plugin file $file", e)
                     null
@@ -81,7 +86,7 @@ object RSMCPlugins : PluginManager() {
         sharedScope.properties.clear()
         files.forEach { (_, json) ->
             @Suppress("UNCHECKED_CAST")
-            json.asJsonObject["properties"]?.let { sharedScope.properties.merge(gson.fromJson(it, Map::class.java) as Map<String, Any>) }
+            json["properties"]?.let { sharedScope.properties.merge(gson.fromJson(it, Map::class.java) as Map<String, Any>) }
         }
 
         val containerGson = GsonBuilder()

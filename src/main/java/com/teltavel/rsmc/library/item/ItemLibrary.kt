@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.block.PrayerAltarConfig
+import com.teltavel.rsmc.event.combat.CombatEvent
 import com.teltavel.rsmc.item.DropRollingItem
 import com.teltavel.rsmc.item.ItemAmmo
 import com.teltavel.rsmc.item.ItemCompostBucket
@@ -31,6 +32,11 @@ import com.teltavel.rsmc.library.kit.Named
 import com.teltavel.rsmc.library.kit.OreItemKit
 import com.teltavel.rsmc.library.kit.RuneItemKit
 import com.teltavel.rsmc.library.kit.WoodItemKit
+import com.teltavel.rsmc.skill.combat.combattype.CombatType
+import com.teltavel.rsmc.skill.combat.equipment.passive.PassiveEffect
+import net.minecraft.world.entity.EquipmentSlot.CHEST
+import net.minecraft.world.entity.EquipmentSlot.HEAD
+import net.minecraft.world.entity.EquipmentSlot.LEGS
 import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.Items
@@ -251,6 +257,8 @@ object ItemLibrary {
     }
 
     object Potion {
+        val dose1 by item { ItemPotion(Props.herblore) }
+        val dose2 by item { ItemPotion(Props.herblore) }
         val dose3 by item { ItemPotion(Props.herblore) }
         val dose4 by item { ItemPotion(Props.herblore) }
     }
@@ -261,6 +269,16 @@ object ItemLibrary {
         val torag = BarrowsItemKit("torag")
         val verac = BarrowsItemKit("verac")
         val boltRack by item { ItemAmmo(Item.Properties()) }
+
+        // Runs script on the wearer's combat events of the given type while the whole kit is worn
+        fun barrowsPassive(type: CombatType, kit: BarrowsItemKit, script: PassiveEffect) = object : PassiveEffect {
+            override fun onEvent(event: CombatEvent) {
+                val worn = event.entity.run { listOf(mainHandItem, getItemBySlot(HEAD), getItemBySlot(CHEST), getItemBySlot(LEGS)) }
+                if (event.details.type == type && worn.map { it.item } == listOf(kit.weapon, kit.head, kit.body, kit.legs)) {
+                    script.onEvent(event)
+                }
+            }
+        }
     }
 
     object CombinationStaves {

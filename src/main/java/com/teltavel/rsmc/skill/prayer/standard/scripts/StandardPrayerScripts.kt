@@ -65,6 +65,7 @@ class Retribution(val radius: Double, val damageFraction: Double) : PrayerScript
  */
 class Smite : PrayerScript {
     override fun onEvent(entity: LivingEntity, event: Event) {
-        if (event is AttackEvent.Raw && event.entity === entity) event.other.rsmc.prayer.run { points = (points - event.damage / 4.0).coerceAtLeast(0.0) }
+        if (event !is AttackEvent.Raw || event.entity !== entity) return
+        event.other.rsmc.prayer.run { points = (points - event.damage / 4.0).coerceAtLeast(0.0) }
     }
 }
