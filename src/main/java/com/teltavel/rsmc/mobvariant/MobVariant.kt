@@ -42,10 +42,11 @@ class MobVariant(
     override fun toDef(): PluginDef<*>? = def
 
     /**
-     * Records this variant on the entity; the first time it gets it, the entity is also equipped.
+     * Records this variant and its skill levels on the entity; the first time it gets it, the entity is also equipped.
      */
     fun LivingEntity.joinLevel() {
         rsmc.variant = this@MobVariant
+        skills.forEach { (skill, level) -> rsmc.skills.get(skill).currentLevel = level }
         meleeType?.let { rsmc.equipment.meleeType = it }
         if (persistentData.getString("variant") == name) return
         persistentData.putString("variant", name)

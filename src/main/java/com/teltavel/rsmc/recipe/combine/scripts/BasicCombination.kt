@@ -1,5 +1,6 @@
 package com.teltavel.rsmc.recipe.combine.scripts
 
+import com.teltavel.rsmc.item.data.value.ItemValues
 import com.teltavel.rsmc.recipe.RecipeScript
 import com.teltavel.rsmc.recipe.RecipeType
 import com.teltavel.rsmc.skill.SkillRequirements
@@ -19,6 +20,8 @@ class BasicCombination(
 ) : RecipeScript {
     override fun getResult(player: Player, items: List<ItemStack>, gridSize: Int) =
         processCombination(ingredients, items, craftCount, progress, successRate) { output.map { it.copy() } }
+
+    fun mapItemValues() = ItemValues.doRecipeMappingWithIngredients(listOf(ingredients.active, ingredients.passive), output)
 
     override fun getGuide(requirements: SkillRequirements, type: RecipeType, category: String) = RecipeGuide(
         ingredients.items,
