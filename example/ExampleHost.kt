@@ -13,13 +13,18 @@ import net.minecraftforge.event.server.ServerStartingEvent
 import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.RegisterEvent
 
-fun main() {
+// The loader's and the server's part: constructs the mod, then fires registration, attributes and server start
+fun startHost() {
     val bus = MinecraftForge.EVENT_BUS
     RSMC()
     listOf(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.ENTITIES, ForgeRegistries.BIOMES)
         .forEach { bus.post(RegisterEvent(it)) }
     bus.post(EntityAttributeCreationEvent())
     bus.post(ServerStartingEvent(MinecraftServer()))
+}
+
+fun main() {
+    startHost()
     RSMCPlugins.dataManagers.forEach { println("${it.name}: ${it.keys.size} entries") }
 
     val level = Level()
