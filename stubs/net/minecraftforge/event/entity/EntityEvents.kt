@@ -13,6 +13,7 @@ class EntityAttributeCreationEvent(
 ) : Event() {
     fun put(type: EntityType<out LivingEntity>, supplier: AttributeSupplier) {
         attributes[type] = supplier
+        type.attributes = supplier
     }
 }
 

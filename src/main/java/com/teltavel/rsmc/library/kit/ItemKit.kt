@@ -36,12 +36,14 @@ abstract class ItemKit(val materialName: String) {
         make().also { item -> resources?.let { requiredResources[item] = it } }
     }
 
-    // resources: how much of the material the item is made of, which scrapping gives back
-    protected fun part(resources: Int? = null, make: () -> Item = { Item(Item.Properties()) }) =
+    // resources: how much of the material the item is made of, which scrapping gives back; such items wear out
+    protected fun part(resources: Int? = null, make: () -> Item = { Item(props(resources)) }) =
         Named({ register(it, resources, make) }) { it.get() }
 
     protected fun bow(name: String, resources: Int? = null) =
-        Bow(register(name, resources) { Item(Item.Properties()) }, register("${name}_unstrung", null) { Item(Item.Properties()) })
+        Bow(register(name, resources) { Item(props(resources)) }, register("${name}_unstrung", null) { Item(Item.Properties()) })
+
+    private fun props(resources: Int?) = Item.Properties().apply { if (resources != null) durability(250) }
 }
 
 class Bow(private val strungItem: RegistryObject<Item>, private val unstrungItem: RegistryObject<Item>) {

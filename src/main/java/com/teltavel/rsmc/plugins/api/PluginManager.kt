@@ -11,7 +11,7 @@ import com.teltavel.rsmc.plugins.api.script.InvocableScript
 import kotlin.reflect.KClass
 
 open class PluginManager {
-    val gson: Gson = GsonBuilder().setPrettyPrinting().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    val gson: Gson = GsonBuilder().setPrettyPrinting().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
     class Scope(val properties: MutableMap<String, Any> = mutableMapOf())
 

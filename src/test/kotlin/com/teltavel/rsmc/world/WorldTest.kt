@@ -1,0 +1,92 @@
+package com.teltavel.rsmc.world
+
+import com.mojang.blaze3d.vertex.PoseStack
+import com.mojang.blaze3d.vertex.VertexBuffer
+import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.data.getCooldown
+import com.teltavel.rsmc.library.dimension.DimensionLibrary
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetCooldown
+import com.teltavel.rsmc.world.poh.POHDimensionData
+import com.teltavel.rsmc.world.poh.POHStatus
+import com.teltavel.rsmc.world.runecrafting.SimpleSkyRenderer
+import net.minecraft.client.Minecraft
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.core.Registry
+import net.minecraft.core.RegistryAccess
+import net.minecraft.resources.ResourceKey
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.MinecraftServer
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.level.dimension.DimensionType
+import net.minecraft.world.level.levelgen.FlatLevelSource
+import net.minecraftforge.network.PacketDistributor
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class WorldTest {
+    @Test
+    fun `a cooldown packet reaches the entity on the client`() {
+        TestHost.start()
+        val minecraft = Minecraft.m_91087_()
+        val previous = minecraft.f_91073_
+        val client = ClientLevel()
+        val zombie = EntityType.f_20501_.create(client).also { client.addFreshEntity(it) }
+        fun send(value: Long) =
+            RSMCPacketHandler.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with { zombie }, SetCooldown(zombie.m_142049_(), "lastAttack", value))
+        try {
+            minecraft.f_91073_ = client
+            send(1234567890123L)
+            assertEquals(1234567890123L, zombie.getCooldown("lastAttack"))
+            // With no client level loaded the packet is dropped
+            minecraft.f_91073_ = null
+            send(5)
+            assertEquals(1234567890123L, zombie.getCooldown("lastAttack"))
+        } finally {
+            minecraft.f_91073_ = previous
+        }
+    }
+
+    @Test
+    fun `the house is a flat dimension keyed by its owner`() {
+        TestHost.start()
+        // The server's data provides the house's dimension type
+        val type = DimensionType()
+        RegistryAccess.m_175515_(Registry.f_122818_).register(POHDimensionData.dimensionType.location, type)
+        val stem = POHDimensionData.createDimension(MinecraftServer(), ResourceKey(ResourceLocation("dimension"), ResourceLocation("rsmc", "poh")))
+        assertSame(type, stem.type.value)
+        val layers = (stem.generator as FlatLevelSource).settings.layers.map { it.m_60734_() }
+        assertEquals(listOf(Blocks.f_50752_) + List(60) { Blocks.f_50069_ } + List(3) { Blocks.f_50493_ } + Blocks.f_50440_, layers)
+
+        val owner = Player(Level())
+        val house = Level(false, DimensionLibrary.poh.getLevelKey(owner.m_142081_()))
+        assertEquals("poh/${owner.m_142081_()}", house.m_46472_().location.path)
+        owner.f_19853_ = house
+        assertEquals(POHStatus.OWNER, POHStatus.getPOHStatus(owner))
+        assertEquals(POHStatus.NOT_OWNER, POHStatus.getPOHStatus(Player(house)))
+        assertEquals(POHStatus.NOT_POH, POHStatus.getPOHStatus(Player(Level())))
+    }
+
+    @Test
+    fun `the sky renderer builds its buffers and renders`() {
+        TestHost.start()
+        val renderer = SimpleSkyRenderer(true)
+        fun vertices(name: String) = SimpleSkyRenderer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(renderer) as VertexBuffer
+        // Each star is a quad; the sky disc is a fan of its centre and 9 rim points
+        val stars = vertices("starBuffer").vertexCount
+        assertTrue(stars > 4000 && stars % 4 == 0, "$stars")
+        assertEquals(10, vertices("skyBuffer").vertexCount)
+
+        val poses = PoseStack()
+        val pose = poses.m_85850_()
+        listOf(renderer, SimpleSkyRenderer.noStars).forEach {
+            it.render(0, 0.5f, poses, ClientLevel(ClientLevel.ClientLevelData(true)), Minecraft.m_91087_())
+        }
+        assertSame(pose, poses.m_85850_())
+    }
+}
