@@ -8,7 +8,7 @@ class Holder<T>(val value: T) {
     }
 }
 
-class HolderSet<T>(val contents: List<Holder<T>> = emptyList()) {
+class HolderSet<T> {
     companion object {
         @JvmStatic
         fun <T> m_205809_() = HolderSet<T>()

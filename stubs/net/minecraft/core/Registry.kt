@@ -13,12 +13,7 @@ import net.minecraftforge.registries.IForgeRegistry
 class Registry<T>(override val registryKey: ResourceKey<Registry<T>>) : IForgeRegistry<T> {
     private val entries = LinkedHashMap<ResourceLocation, T>()
 
-    override val keys: Set<ResourceLocation> get() = entries.keys
-    override val values: Collection<T> get() = entries.values
-
     override fun getValue(key: ResourceLocation) = entries[key]
-
-    override fun containsKey(key: ResourceLocation) = key in entries
 
     override fun register(name: ResourceLocation, value: T) {
         (value as? ForgeRegistryEntry<*>)?.registryName = name

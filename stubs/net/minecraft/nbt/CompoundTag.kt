@@ -7,7 +7,6 @@ class CompoundTag : Tag {
     private val tags = LinkedHashMap<String, Any>()
 
     val allKeys: Set<String> get() = tags.keys
-    val isEmpty: Boolean get() = tags.isEmpty()
 
     fun contains(key: String) = key in tags
 
@@ -23,8 +22,6 @@ class CompoundTag : Tag {
     }
 
     fun contains(key: String, type: Int) = getTagType(key).toInt().let { it == type || type == 99 && it in 1..6 }
-
-    fun get(key: String) = tags[key] as? Tag
 
     fun put(key: String, tag: Tag) {
         tags[key] = tag

@@ -4,7 +4,9 @@ package net.minecraft.network
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 
-class FriendlyByteBuf(val source: ByteBuf = Unpooled.buffer()) {
+class FriendlyByteBuf {
+    private val source: ByteBuf = Unpooled.buffer()
+
     fun writeInt(value: Int) {
         source.writeInt(value)
     }

@@ -5,4 +5,4 @@ enum class InteractionHand { MAIN_HAND, OFF_HAND }
 
 enum class InteractionResult { SUCCESS, PASS, FAIL }
 
-class InteractionResultHolder<T>(val result: InteractionResult, val `object`: T)
+class InteractionResultHolder<T>(val result: InteractionResult, `object`: T)

@@ -4,22 +4,20 @@ package net.minecraftforge.network
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-class PacketDistributor<T> private constructor(val name: String) {
-    fun with(input: () -> T) = PacketTarget(this, input())
+class PacketDistributor<T> private constructor() {
+    fun with(input: () -> T) = PacketTarget(input())
 
-    fun noArg() = PacketTarget(this, null)
+    fun noArg() = PacketTarget(null)
 
-    override fun toString() = name
-
-    // The distributor and what it was given (the player, or the entity whose trackers and self receive it)
-    class PacketTarget(val distributor: PacketDistributor<*>, val target: Any?)
+    // What the distributor was given (the player, or the entity whose trackers and self receive it)
+    class PacketTarget(val target: Any?)
 
     companion object {
         @JvmField
-        val PLAYER = PacketDistributor<ServerPlayer>("PLAYER")
+        val PLAYER = PacketDistributor<ServerPlayer>()
         @JvmField
-        val TRACKING_ENTITY_AND_SELF = PacketDistributor<Entity>("TRACKING_ENTITY_AND_SELF")
+        val TRACKING_ENTITY_AND_SELF = PacketDistributor<Entity>()
         @JvmField
-        val ALL = PacketDistributor<Unit>("ALL")
+        val ALL = PacketDistributor<Unit>()
     }
 }

@@ -12,12 +12,8 @@ import net.minecraft.world.level.block.Block
 
 interface IForgeRegistry<V> {
     val registryKey: ResourceKey<Registry<V>>
-    val keys: Set<ResourceLocation>
-    val values: Collection<V>
 
     fun getValue(key: ResourceLocation): V?
-
-    fun containsKey(key: ResourceLocation): Boolean
 
     // Names the value (when it is a ForgeRegistryEntry) and stores it
     fun register(name: ResourceLocation, value: V)

@@ -14,12 +14,10 @@ object DefaultVertexFormat {
 }
 
 class BufferBuilder {
-    var mode: VertexFormat.Mode? = null
     var vertexCount = 0
     var finishedCount = 0
 
     fun m_166779_(mode: VertexFormat.Mode, format: VertexFormat) {
-        this.mode = mode
         vertexCount = 0
     }
 

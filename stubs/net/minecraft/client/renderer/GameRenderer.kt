@@ -3,7 +3,7 @@ package net.minecraft.client.renderer
 
 import net.minecraft.client.Camera
 
-class ShaderInstance(val name: String)
+class ShaderInstance
 
 class GameRenderer {
     private val camera = Camera()
@@ -11,8 +11,8 @@ class GameRenderer {
     fun m_109153_() = camera
 
     companion object {
-        private val position = ShaderInstance("position")
-        private val positionColor = ShaderInstance("position_color")
+        private val position = ShaderInstance()
+        private val positionColor = ShaderInstance()
 
         @JvmStatic
         fun m_172808_(): ShaderInstance? = position

@@ -51,7 +51,7 @@ open class LivingEntity(type: EntityType<*>, level: Level) : Entity(type, level)
     fun m_21204_() = attributes
 
     open fun die(source: DamageSource) {
-        val event = LivingDropsEvent(this, source, ArrayList<ItemEntity>(), 0, source.m_7639_() is Player)
+        val event = LivingDropsEvent(this, source, ArrayList<ItemEntity>(), source.m_7639_() is Player)
         if (!MinecraftForge.EVENT_BUS.post(event)) event.drops.forEach { f_19853_.addFreshEntity(it) }
     }
 

@@ -16,7 +16,6 @@ import net.minecraftforge.registries.ForgeRegistryEntry
 open class Item(properties: Properties) : ForgeRegistryEntry<Item>(), ItemLike {
     val maxDamage = properties.maxDamage
     val maxStackSize = properties.maxStackSize
-    val canRepair = properties.canRepair
 
     override fun asItem() = this
 
@@ -37,11 +36,10 @@ open class Item(properties: Properties) : ForgeRegistryEntry<Item>(), ItemLike {
     open class Properties {
         internal var maxDamage = 0
         internal var maxStackSize = 64
-        internal var canRepair = true
 
         fun durability(v: Int) = apply { maxDamage = v; maxStackSize = 1 }
         fun m_41503_(v: Int) = apply { maxDamage = v; maxStackSize = 1 }
-        fun setNoRepair() = apply { canRepair = false }
+        fun setNoRepair() = this
         fun stacksTo(n: Int) = apply { maxStackSize = n }
     }
 }

@@ -12,15 +12,10 @@ class ItemStack(item: ItemLike, count: Int = 1) {
     private val realItem = item.asItem()
     var count = count
     var tag: CompoundTag? = null
-    var popTime = 0
 
     val isEmpty get() = realItem === AIR || count <= 0
     val item get() = if (isEmpty) AIR else realItem
     val maxDamage get() = item.maxDamage
-
-    fun grow(n: Int) {
-        count += n
-    }
 
     fun shrink(n: Int) {
         count -= n
@@ -60,9 +55,7 @@ class ItemStack(item: ItemLike, count: Int = 1) {
         count = n
     }
 
-    fun m_41754_(n: Int) {
-        popTime = n
-    }
+    fun m_41754_(n: Int) {}
 
     fun m_41773_() = tag?.getInt("Damage") ?: 0
     fun m_41721_(n: Int) = getOrCreateTag().putInt("Damage", maxOf(0, n))

@@ -1,4 +1,4 @@
-// Stand-in for the host game's GameRules: a level's boolean rules, off unless set.
+// Stand-in for the host game's GameRules: a level's boolean rules, each off until set.
 package net.minecraft.world.level
 
 class GameRules {
@@ -7,6 +7,7 @@ class GameRules {
     private val values = HashMap<Key, Boolean>()
 
     fun m_46207_(key: Key) = values[key] ?: false
+
     operator fun set(key: Key, value: Boolean) {
         values[key] = value
     }

@@ -8,11 +8,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier
 import net.minecraft.world.level.Level
 import net.minecraftforge.eventbus.api.Event
 
-class EntityAttributeCreationEvent(
-    val attributes: MutableMap<EntityType<out LivingEntity>, AttributeSupplier> = LinkedHashMap(),
-) : Event() {
+class EntityAttributeCreationEvent : Event() {
     fun put(type: EntityType<out LivingEntity>, supplier: AttributeSupplier) {
-        attributes[type] = supplier
         type.attributes = supplier
     }
 }

@@ -4,4 +4,4 @@ package net.minecraftforge.event.server
 import net.minecraft.server.MinecraftServer
 import net.minecraftforge.eventbus.api.Event
 
-class ServerStartingEvent(val server: MinecraftServer) : Event()
+class ServerStartingEvent(server: MinecraftServer) : Event()

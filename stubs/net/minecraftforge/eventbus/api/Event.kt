@@ -5,14 +5,14 @@ open class Event {
     var isCanceled = false
     var result = Result.DEFAULT
 
-    enum class Result { DENY, DEFAULT, ALLOW }
+    enum class Result { DENY, DEFAULT }
 }
 
 // An event for one type argument; listeners declared for another type argument don't receive it
 open class GenericEvent<T>(val genericType: Class<T>) : Event()
 
 // Listeners run in this order
-enum class EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+enum class EventPriority { HIGHEST, HIGH, NORMAL }
 
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)

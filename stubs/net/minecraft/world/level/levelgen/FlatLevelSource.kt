@@ -6,4 +6,4 @@ import net.minecraft.world.level.chunk.ChunkGenerator
 import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings
 import net.minecraft.world.level.levelgen.structure.StructureSet
 
-class FlatLevelSource(val structures: Registry<StructureSet>, val settings: FlatLevelGeneratorSettings) : ChunkGenerator()
+class FlatLevelSource(structures: Registry<StructureSet>, val settings: FlatLevelGeneratorSettings) : ChunkGenerator()

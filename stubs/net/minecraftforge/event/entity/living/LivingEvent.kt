@@ -12,17 +12,16 @@ open class LivingEvent(val entityLiving: LivingEntity) : Event() {
     class LivingUpdateEvent(entity: LivingEntity) : LivingEvent(entity)
 }
 
-class LivingAttackEvent(entity: LivingEntity, val source: DamageSource, val amount: Float) : LivingEvent(entity)
+class LivingAttackEvent(entity: LivingEntity, val source: DamageSource, amount: Float) : LivingEvent(entity)
 
 class LivingDropsEvent(
     entity: LivingEntity,
     val source: DamageSource,
     val drops: MutableCollection<ItemEntity>,
-    val lootingLevel: Int,
     val isRecentlyHit: Boolean,
 ) : LivingEvent(entity)
 
-class LivingExperienceDropEvent(entity: LivingEntity, val attackingPlayer: Player?, val originalExperience: Int) : LivingEvent(entity)
+class LivingExperienceDropEvent(entity: LivingEntity, attackingPlayer: Player?, originalExperience: Int) : LivingEvent(entity)
 
 open class PotionEvent(entity: LivingEntity) : LivingEvent(entity) {
     class PotionApplicableEvent(entity: LivingEntity, val potionEffect: MobEffectInstance) : PotionEvent(entity)

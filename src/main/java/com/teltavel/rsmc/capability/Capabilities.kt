@@ -27,7 +27,9 @@ class Capability<T>(private val create: (Any) -> T) {
 /**
  * Values that scripts keep on an entity, or on a level (entity id -1).
  */
-class ScriptData(val entityId: Int, var tag: CompoundTag = CompoundTag()) {
+class ScriptData(val entityId: Int) {
+    var tag = CompoundTag()
+
     fun sendPacket(send: (ScriptDataMessage) -> Unit) = send(ScriptDataMessage(entityId, tag))
 }
 

@@ -27,11 +27,11 @@ data class DropData(val min: Int, val max: Int)
 enum class DropSource { COMBAT, CASKET, OTHER }
 
 class DropTableContext(
-    val entity: LivingEntity,
-    val killer: LivingEntity,
+    entity: LivingEntity,
+    killer: LivingEntity,
     val random: Random,
     val extra: Float,
-    val source: DropSource
+    source: DropSource
 ) {
     fun between(min: Int, max: Int) = if (max > min) min + random.nextInt(max - min + 1) else min
 

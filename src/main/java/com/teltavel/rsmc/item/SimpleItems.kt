@@ -11,7 +11,7 @@ class ItemArtisan(props: Properties) : Item(props)
 
 class ItemSkillCape(props: Properties) : Item(props)
 
-class ItemTalisman(props: Properties, val kit: RuneItemKit) : Item(props)
+class ItemTalisman(props: Properties, kit: RuneItemKit) : Item(props)
 
 // Marks items that hold other items, so their value is not taken from what they are made of
 interface SpecialContainerItem

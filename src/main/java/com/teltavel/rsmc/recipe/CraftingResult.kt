@@ -5,7 +5,7 @@ import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
 
-class CraftingResult(val requirements: SkillRequirements, val recipeType: RecipeType, val result: RecipeResult) {
+class CraftingResult(val requirements: SkillRequirements, recipeType: RecipeType, val result: RecipeResult) {
     /**
      * Takes the inputs, and on success gives the output and the requirements' experience (on the
      * server). A failed roll loses the inputs. False when the player does not meet the requirements.

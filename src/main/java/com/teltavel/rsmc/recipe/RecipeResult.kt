@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack
 /** What one craft gives, how long it takes, its chance to succeed, and how it takes its inputs. */
 class RecipeResult(
     val output: List<ItemStack>,
-    val progress: Int,
+    progress: Int,
     val successRate: Double,
     val onCraft: (Player, Inventory) -> Unit
 )

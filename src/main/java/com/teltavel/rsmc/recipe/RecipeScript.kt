@@ -11,5 +11,5 @@ interface RecipeScript : BaseScript {
     fun getResult(player: Player, items: List<ItemStack>, gridSize: Int): RecipeResult?
 
     /** The guide page; null for scripts that have none. */
-    fun getGuide(requirements: SkillRequirements, type: RecipeType, category: String): Guide?
+    fun getGuide(requirements: SkillRequirements, type: RecipeType, category: String): Guide? = null
 }

@@ -5,6 +5,6 @@ import net.minecraft.world.entity.player.Player
 /**
  * The player as scripts see it.
  */
-class WrappedPlayer(val player: Player)
+class WrappedPlayer(player: Player)
 
 fun Player.getWrapped() = WrappedPlayer(this)

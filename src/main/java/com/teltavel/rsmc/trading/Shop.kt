@@ -25,7 +25,7 @@ class Shop(
     val script: ShopScript
 ) : PluginObject {
     /** One stocked item in a slot of the shop grid; price overrides the item's value when set. */
-    class Stock(val stack: ItemStack, val slot: Int, val amount: Int, val price: Int?) {
+    class Stock(stack: ItemStack, slot: Int, val amount: Int, price: Int?) {
         var count = amount
     }
 

@@ -11,7 +11,7 @@ interface ClueStep
 /**
  * A clue that can be given for each of its difficulties; its steps are done in order.
  */
-class Clue(val name: String, val weight: Float, val chance: Float, val difficulties: List<String>, val steps: List<ClueStep>) :
+class Clue(val name: String, weight: Float, chance: Float, difficulties: List<String>, steps: List<ClueStep>) :
     PluginObject {
     override fun toDef(): PluginDef<*>? = null
 
@@ -23,7 +23,7 @@ object Clues : DataManager<Clue>(Clue.Def::class)
 /**
  * A clue tier: its colour, its min and max number of steps, and the reward item.
  */
-class ClueDifficulty(val name: String, val color: Int, val steps: Pair<Int, Int>, val getItem: () -> ItemStack) : PluginObject {
+class ClueDifficulty(val name: String, color: Int, steps: Pair<Int, Int>, val getItem: () -> ItemStack) : PluginObject {
     override fun toDef(): PluginDef<*>? = null
 
     class Def : PluginDef<ClueDifficulty>

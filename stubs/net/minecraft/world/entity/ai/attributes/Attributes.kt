@@ -18,14 +18,12 @@ class AttributeSupplier(val values: Map<Attribute, Double>) {
     }
 }
 
-class AttributeInstance(var baseValue: Double) {
-    fun m_22100_(v: Double) {
-        baseValue = v
-    }
+class AttributeInstance {
+    fun m_22100_(v: Double) {}
 }
 
 class AttributeMap(supplier: AttributeSupplier) {
-    private val instances = supplier.values.mapValuesTo(LinkedHashMap()) { AttributeInstance(it.value) }
+    private val instances = supplier.values.mapValuesTo(LinkedHashMap()) { AttributeInstance() }
 
     fun m_22171_(a: Attribute) = a in instances
     fun m_22146_(a: Attribute) = instances[a]

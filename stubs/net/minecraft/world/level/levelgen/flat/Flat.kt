@@ -1,4 +1,4 @@
-// Stand-in for the host game's flat world settings: a biome and block layers stacked bottom first.
+// Stand-in for the host game's flat world settings: block layers stacked bottom first.
 package net.minecraft.world.level.levelgen.flat
 
 import java.util.Optional
@@ -12,15 +12,12 @@ import net.minecraft.world.level.levelgen.structure.StructureSet
 
 class FlatLayerInfo(val height: Int, val block: Block)
 
-class FlatLevelGeneratorSettings(val structureOverrides: Optional<HolderSet<StructureSet>>, val biomes: Registry<Biome>) {
+class FlatLevelGeneratorSettings(structureOverrides: Optional<HolderSet<StructureSet>>, biomes: Registry<Biome>) {
     private val layersInfo = mutableListOf<FlatLayerInfo>()
-    var biome: Holder<Biome>? = null
     // One state per height, bottom first, as of the last m_70403_
     val layers = mutableListOf<BlockState>()
 
-    fun m_204918_(biome: Holder<Biome>) {
-        this.biome = biome
-    }
+    fun m_204918_(biome: Holder<Biome>) {}
 
     fun m_70401_() = layersInfo
 

@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack
 /**
  * The custom equipment slots; slot i holds RSMCEquipmentSlot.values()[i].
  */
-class InventoryEquipment(val parent: RSMCData) {
+class InventoryEquipment(parent: RSMCData) {
     private val items = Array(5) { ItemStack.f_41583_ }
 
     val cape get() = items[RSMCEquipmentSlot.CAPE.ordinal]

@@ -6,4 +6,4 @@ import net.minecraft.world.entity.ai.goal.Goal
 /**
  * Chases and attacks the mob's target within range, at speed times its own.
  */
-class PriorityAttackGoal(val mob: Mob, val speed: Double, val range: Double) : Goal()
+class PriorityAttackGoal(mob: Mob, speed: Double, range: Double) : Goal()

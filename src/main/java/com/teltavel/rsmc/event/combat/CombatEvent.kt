@@ -21,4 +21,4 @@ open class AttackEvent(details: CombatEventDetails) : CombatEvent(details) {
 /**
  * A fractional change, e.g. 0.03 for +3%.
  */
-data class Modifier(val fraction: Double)
+class Modifier(fraction: Double)

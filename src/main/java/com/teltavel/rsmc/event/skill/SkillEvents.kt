@@ -10,10 +10,10 @@ import net.minecraftforge.eventbus.api.Event
 // Listeners may cancel these, or change the amount and cooldown read back after posting.
 
 @Cancelable
-class CleanHerbEvent(val player: Player, val grimyHerb: ItemStack, val cleanHerb: ItemStack, var amount: Int, var cooldown: Long) : Event()
+class CleanHerbEvent(player: Player, val grimyHerb: ItemStack, val cleanHerb: ItemStack, var amount: Int, var cooldown: Long) : Event()
 
 @Cancelable
-class SacrificeItemEvent(val player: Player, var amount: Int, var cooldown: Long) : Event()
+class SacrificeItemEvent(player: Player, var amount: Int, var cooldown: Long) : Event()
 
 @Cancelable
-class PlantSeedEvent(val player: Player, val world: Level, val pos: BlockPos, val stack: ItemStack) : Event()
+class PlantSeedEvent(player: Player, world: Level, pos: BlockPos, stack: ItemStack) : Event()

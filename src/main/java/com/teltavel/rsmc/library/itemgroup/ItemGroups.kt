@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.library.itemgroup
 
-class ItemGroup(val name: String)
+class ItemGroup(name: String)
 
 object ItemGroups {
     val magic = ItemGroup("magic")

@@ -2,7 +2,6 @@ package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.item.ItemHerbGrimy
 import com.teltavel.rsmc.library.item.Props
-import net.minecraft.world.item.Item
 
 class WoodItemKit(materialName: String, val level: Int, val experience: Double, val usageLevel: Int) : SeedItemKit(materialName) {
     val log by part()

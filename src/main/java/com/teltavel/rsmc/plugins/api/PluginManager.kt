@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 open class PluginManager {
     val gson: Gson = GsonBuilder().setPrettyPrinting().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
-    class Scope(val properties: MutableMap<String, Any> = mutableMapOf())
+    class Scope { val properties = mutableMapOf<String, Any>() }
 
     /**
      * Properties shared by every plugin file and handed to every builtin block.

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block
 /**
  * A requirement check plus the experience granted on completion. category names its guide page.
  */
-class SkillAction(val requirements: SkillRequirements, val category: String? = null) : PluginObject {
+class SkillAction(val requirements: SkillRequirements, category: String? = null) : PluginObject {
     companion object {
         val empty = SkillAction(SkillRequirements.empty)
     }
@@ -34,7 +34,7 @@ object SkillActions : DataManager<SkillAction>(SkillAction.Def::class) {
         this["break:${block.registryName}"] = SkillAction(SkillRequirements(requirements), category)
     }
 
-    class Builder(val key: String) {
+    class Builder(key: String) {
         private var requirements = SkillRequirements.empty
 
         fun requirements(block: SkillRequirements.Builder.() -> Unit) {

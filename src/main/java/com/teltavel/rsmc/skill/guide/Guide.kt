@@ -8,14 +8,14 @@ import org.jline.terminal.Size
 /** A page of the skill guide. */
 interface Guide
 
-class TitledIcon(val stack: ItemStack)
+class TitledIcon(stack: ItemStack)
 
 /** A recipe page: the ingredient grid (columns x rows), a description, the result, its requirements. */
 class RecipeGuide(
-    val items: List<List<ItemStack>>,
-    val size: Size,
-    val description: List<Component>,
-    val icon: TitledIcon,
-    val requirements: SkillRequirements,
-    val category: String?
+    items: List<List<ItemStack>>,
+    size: Size,
+    description: List<Component>,
+    icon: TitledIcon,
+    requirements: SkillRequirements,
+    category: String?
 ) : Guide

@@ -11,23 +11,22 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.LivingEntity
-import net.minecraftforge.eventbus.api.Event
 
 /**
  * One prayer. Prayers of the same non-zero type exclude each other; drainPerSecond is in prayer points.
  */
 class Prayer(
-    val key: String,
-    val name: Component,
-    val description: Component,
-    val book: String,
-    val type: Int,
-    val requirements: SkillRequirements,
-    val stats: Map<EquipmentStat, Modifier>,
-    val properties: Map<String, Any>,
+    key: String,
+    name: Component,
+    description: Component,
+    book: String,
+    type: Int,
+    requirements: SkillRequirements,
+    stats: Map<EquipmentStat, Modifier>,
+    properties: Map<String, Any>,
     val drainPerSecond: Double,
-    val overhead: Boolean,
-    val icon: ResourceLocation,
+    overhead: Boolean,
+    icon: ResourceLocation,
     val scripts: List<PrayerScript>
 ) : PluginObject {
     override fun toDef(): PluginDef<*>? = null
@@ -37,8 +36,6 @@ class Prayer(
 
 interface PrayerScript {
     fun tick(entity: LivingEntity, data: RSMCData) {}
-
-    fun onEvent(entity: LivingEntity, event: Event) {}
 }
 
 object Prayers : DataManager<Prayer>(Prayer.Def::class)

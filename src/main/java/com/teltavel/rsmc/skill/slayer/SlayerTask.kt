@@ -15,12 +15,12 @@ interface SlayerRequirement
  * A task counted by killing the listed entity types, whatever their variant.
  */
 class SlayerTask(
-    val name: String,
-    val stack: ItemStack,
+    name: String,
+    stack: ItemStack,
     val entities: List<EntityType<*>>,
-    val requirements: List<SlayerRequirement>,
-    val slayerLevel: Int = 1,
-    val weight: Double = 1.0
+    requirements: List<SlayerRequirement>,
+    slayerLevel: Int = 1,
+    weight: Double = 1.0
 ) : PluginObject {
     override fun toDef(): PluginDef<*>? = null
 

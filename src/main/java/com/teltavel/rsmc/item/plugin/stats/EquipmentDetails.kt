@@ -16,14 +16,13 @@ import net.minecraft.world.item.ItemStack
  */
 class EquipmentEntry(
     val stats: Map<EquipmentStat, Int> = emptyMap(),
-    val requirements: SkillRequirements = SkillRequirements.empty,
     val weapon: WeaponDetails? = null,
     val passive: PassiveEffect? = null,
-    val combatType: CombatType? = null,
-    val category: String? = null,
-    val renderer: Any? = null
+    combatType: CombatType? = null,
+    category: String? = null,
+    renderer: Any? = null
 ) : PluginObject {
-    fun getEquipRequirements(item: ItemStack) = requirements
+    fun getEquipRequirements(item: ItemStack) = SkillRequirements.empty
 
     fun get(stat: EquipmentStat, item: ItemStack) = stats[stat] ?: 0
 

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.plugins.api.json.PluginDef
 import net.minecraft.world.item.ItemStack
 
 // A named form of an item, made on demand
-class ItemVariant(val getItem: () -> ItemStack) : PluginObject {
+class ItemVariant(getItem: () -> ItemStack) : PluginObject {
     override fun toDef(): PluginDef<*>? = null
 
     class Def : PluginDef<ItemVariant>

@@ -3,8 +3,6 @@ package com.teltavel.rsmc.recipe.combine.scripts
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.recipe.RecipeScript
-import com.teltavel.rsmc.recipe.RecipeType
-import com.teltavel.rsmc.skill.SkillRequirements
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import kotlin.math.min
@@ -30,6 +28,4 @@ class PotionCombination : RecipeScript {
             passive.count--
         }
     }
-
-    override fun getGuide(requirements: SkillRequirements, type: RecipeType, category: String) = null
 }

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.skill.combat.combattype
 
-class CombatType(val name: String)
+class CombatType(name: String)
 
 object CombatTypes {
     val melee = CombatType("melee")

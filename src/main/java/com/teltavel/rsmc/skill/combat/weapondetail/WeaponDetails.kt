@@ -3,8 +3,6 @@ package com.teltavel.rsmc.skill.combat.weapondetail
 import com.teltavel.rsmc.skill.combat.AttackTimes
 import net.minecraft.world.InteractionHand
 
-class WeaponDetails(
-    val attackTimes: AttackTimes = AttackTimes.STANDARD,
-    val barrows: Boolean = false,
-    val preferredHand: InteractionHand = InteractionHand.MAIN_HAND
-)
+class WeaponDetails(attackTimes: AttackTimes = AttackTimes.STANDARD, barrows: Boolean = false) {
+    val preferredHand = InteractionHand.MAIN_HAND
+}

@@ -5,7 +5,7 @@ import com.teltavel.rsmc.plugins.api.data.DataManager
 import com.teltavel.rsmc.plugins.api.json.PluginDef
 import net.minecraft.network.chat.Component
 
-class PrayerBook(val key: String, val name: Component) : PluginObject {
+class PrayerBook(key: String, name: Component) : PluginObject {
     override fun toDef(): PluginDef<*>? = null
 
     class Def : PluginDef<PrayerBook>

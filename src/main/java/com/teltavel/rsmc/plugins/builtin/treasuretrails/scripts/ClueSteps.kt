@@ -4,7 +4,7 @@ import com.teltavel.rsmc.treasuretrails.ClueStep
 import net.minecraft.core.BlockPos
 
 // Go to a random spot within range, or near one of the points when there are any
-class RandomLocation(val range: Double, val points: List<BlockPos>) : ClueStep
+class RandomLocation(range: Double, points: List<BlockPos>) : ClueStep
 
 // Bring between min and max random items of at most maxLevel
-class RandomItems(val maxLevel: Int, val min: Int, val max: Int) : ClueStep
+class RandomItems(maxLevel: Int, min: Int, max: Int) : ClueStep

@@ -11,11 +11,9 @@ object EquipmentStats {
         val defence = EquipmentStat("$name.defence")
     }
 
-    val stab = Group("stab")
     val slash = Group("slash")
     val crush = Group("crush")
     val magic = Group("magic")
-    val ranged = Group("ranged")
 }
 
 enum class MeleeType { STAB, SLASH, CRUSH }

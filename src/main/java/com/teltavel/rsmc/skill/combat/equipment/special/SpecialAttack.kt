@@ -3,4 +3,4 @@ package com.teltavel.rsmc.skill.combat.equipment.special
 /**
  * A weapon's special attack and the energy it costs.
  */
-open class SpecialAttack(val cost: Int = 0)
+open class SpecialAttack(cost: Int = 0)

@@ -1,14 +1,10 @@
 package com.teltavel.rsmc.skill.prayer.standard.scripts
 
 import com.teltavel.rsmc.data.RSMCData
-import com.teltavel.rsmc.data.rsmc
-import com.teltavel.rsmc.event.RegenerationEvent
-import com.teltavel.rsmc.event.combat.AttackEvent
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.combattype.CombatType
 import com.teltavel.rsmc.skill.prayer.PrayerScript
 import net.minecraft.world.entity.LivingEntity
-import net.minecraftforge.eventbus.api.Event
 
 private fun LivingEntity.every(ticks: Long) = f_19853_.m_46467_() % ticks == 0L
 
@@ -20,20 +16,12 @@ class Preserve : PrayerScript
 /**
  * Blocks hits of the given combat type on the praying entity.
  */
-class Protect(val combatType: CombatType) : PrayerScript {
-    override fun onEvent(entity: LivingEntity, event: Event) {
-        if (event is AttackEvent.Raw && event.other === entity && event.details.type === combatType) event.damage = 0f
-    }
-}
+class Protect(combatType: CombatType) : PrayerScript
 
 /**
  * Doubles health regeneration.
  */
-class RapidHeal : PrayerScript {
-    override fun onEvent(entity: LivingEntity, event: Event) {
-        if (event is RegenerationEvent && event.entity === entity && event.target == RegenerationEvent.Target.HEALTH) event.amount *= 2
-    }
-}
+class RapidHeal : PrayerScript
 
 /**
  * Restores one level of every drained skill each 30 seconds.
@@ -58,14 +46,9 @@ class Redemption(val threshold: Double, val healFraction: Double) : PrayerScript
 /**
  * On death, hits everything within radius for damageFraction of the prayer level.
  */
-class Retribution(val radius: Double, val damageFraction: Double) : PrayerScript
+class Retribution(radius: Double, damageFraction: Double) : PrayerScript
 
 /**
  * Hits drain a quarter of the damage from the target's prayer points.
  */
-class Smite : PrayerScript {
-    override fun onEvent(entity: LivingEntity, event: Event) {
-        if (event !is AttackEvent.Raw || event.entity !== entity) return
-        event.other.rsmc.prayer.run { points = (points - event.damage / 4.0).coerceAtLeast(0.0) }
-    }
-}
+class Smite : PrayerScript
