@@ -3,7 +3,10 @@ package com.teltavel.rsmc.droptable
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.plugins.api.PluginObject
 import com.teltavel.rsmc.plugins.api.json.PluginDef
+import com.teltavel.rsmc.util.Weighted
+import com.teltavel.rsmc.util.getRandomItem
 import java.util.Random
+import kotlin.random.asKotlinRandom
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.ItemLike
@@ -96,14 +99,12 @@ internal object NoDrop : Drop {
 /**
  * One entry is picked by weight. With chance `extra` the pick is made among the rare entries only.
  */
-internal class WeightedTable(private val entries: List<Pair<Drop, Float>>) : Drop {
-    override val rare get() = entries.any { it.first.rare }
+internal class WeightedTable(private val entries: List<Weighted<Drop>>) : Drop {
+    override val rare get() = entries.any { it.item.rare }
     override fun roll(context: DropTableContext, amount: Int, out: MutableList<ItemStack>) {
         val tail = context.extra > 0f && context.random.nextFloat() < context.extra
-        val pool = if (tail) entries.filter { it.first.rare }.ifEmpty { entries } else entries
-        var pick = context.random.nextFloat() * pool.sumOf { it.second.toDouble() }
-        val entry = pool.firstOrNull { pick -= it.second; pick < 0 } ?: pool.lastOrNull()
-        entry?.first?.roll(context, amount, out)
+        val pool = if (tail) entries.filter { it.item.rare }.ifEmpty { entries } else entries
+        pool.getRandomItem(context.random.asKotlinRandom())?.roll(context, amount, out)
     }
 }
 
@@ -125,7 +126,7 @@ fun String.drops(amount: Int = 1): Drop = Scaled(Ref(this), amount, amount)
 
 // One element is picked, then multiplied by the amount
 fun List<Drop>.drops(amount: Int = 1): Drop = drops(amount, amount)
-fun List<Drop>.drops(min: Int, max: Int): Drop = Scaled(WeightedTable(map { it to 1f }), min, max)
+fun List<Drop>.drops(min: Int, max: Int): Drop = Scaled(WeightedTable(map { Weighted(it, 1f) }), min, max)
 
 fun ItemLike.noted(amount: Int): Drop = noted(amount, amount)
 fun ItemLike.noted(min: Int, max: Int): Drop = StackDrop(min, max, make = make(true))

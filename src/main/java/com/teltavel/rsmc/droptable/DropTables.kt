@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.droptable
 
 import com.teltavel.rsmc.plugins.api.data.DataManager
+import com.teltavel.rsmc.util.Weighted
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.ItemLike
@@ -20,12 +21,12 @@ object DropTables : DataManager<Drop>(Drop.Def::class, listOf("drops")) {
     operator fun String.invoke(builder: Builder.() -> Unit) = invoke(this, builder)
 
     class Builder {
-        private val entries = mutableListOf<Pair<Drop, Float>>()
+        private val entries = mutableListOf<Weighted<Drop>>()
 
         fun build(): Drop = WeightedTable(entries.toList())
 
         fun weighted(drop: Drop, weight: Float) {
-            entries += drop to weight
+            entries += Weighted(drop, weight)
         }
 
         fun weighted(name: String, weight: Float) = weighted(Ref(name), weight)
