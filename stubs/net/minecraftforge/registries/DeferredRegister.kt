@@ -25,6 +25,7 @@ class DeferredRegister<T : ForgeRegistryEntry<*>> private constructor(
 
     fun <I : T> register(name: String, supplier: () -> I): RegistryObject<I> {
         val id = ResourceLocation(modid, name)
+        require(id !in entries) { "Duplicate registration $id" }
         entries[id] = supplier
         return RegistryObject(id, registry)
     }

@@ -76,6 +76,20 @@ class RecipesTest {
     }
 
     @Test
+    fun `the black metal and black leather kits are apart, and each scraps its own worn armour`() {
+        val metal = ItemLibrary.Metal.black
+        val leather = ItemLibrary.Leather.black
+        assertTrue(metal.boots !== leather.boots && metal.boots.registryName != leather.boots.registryName)
+        listOf(metal.chestplate to metal.scrap, leather.chest to leather.scrap).forEach { (armour, scrap) ->
+            val player = TestHost.player()
+            player.give(ItemLibrary.chisel.get().stack(), armour.stack().also { it.damageValue = it.maxDamage / 2 })
+            assertTrue(craft(player, "${scrap.registryName}_from_item"))
+            assertEquals(0, player.count(armour))
+            assertTrue(player.count(scrap) > 0)
+        }
+    }
+
+    @Test
     fun `chiselling legacy bones turns the experience they hold into bones`() {
         val player = TestHost.player()
         val chisel = ItemLibrary.chisel.get()

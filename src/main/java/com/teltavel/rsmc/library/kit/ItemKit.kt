@@ -30,9 +30,9 @@ abstract class Kits<K> : Iterable<K> {
     override fun iterator() = all.iterator()
 }
 
-// The items of one material, registered as "<material>_<name>"
-abstract class ItemKit(val materialName: String) {
-    private fun register(name: String, resources: Int?, make: () -> Item) = ItemLibrary.ITEMS.register("${materialName}_$name") {
+// The items of one material, registered as "<idPrefix>_<name>" (the material's name unless a kind of kit sets its own)
+abstract class ItemKit(val materialName: String, private val idPrefix: String = materialName) {
+    private fun register(name: String, resources: Int?, make: () -> Item) = ItemLibrary.ITEMS.register("${idPrefix}_$name") {
         make().also { item -> resources?.let { requiredResources[item] = it } }
     }
 

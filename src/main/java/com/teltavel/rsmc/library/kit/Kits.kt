@@ -50,7 +50,8 @@ class GemItemKit(materialName: String, val level: Int, val experience: Double) :
     val armorItems get() = arrayOf(helmet, body, legs, boots)
 }
 
-class LeatherItemKit(materialName: String, val level: Int, val experience: Double) : ItemKit(materialName) {
+// Registered as "<material>_leather_<name>", apart from the metal kit of the same name
+class LeatherItemKit(materialName: String, val level: Int, val experience: Double) : ItemKit(materialName, "${materialName}_leather") {
     val hide by part()
     val leather by part()
     val scrap by part()

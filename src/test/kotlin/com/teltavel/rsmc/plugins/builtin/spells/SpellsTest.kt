@@ -57,7 +57,7 @@ class SpellsTest {
         assertFalse(SuperheatItem(listOf("rsmc:bronze_bar")).onSpellCast(SpellContext(player, level)))
         assertEquals(listOf("You aren't carrying anything that can be smelted!"), player.messages)
         assertEquals(1, player.count(ItemLibrary.Ore.copper.item))
-        assertTrue(SuperheatItem(listOf("rsmc:bronze_bar", "rsmc:common_leather")).onSpellCast(SpellContext(player, level)))
+        assertTrue(SuperheatItem(listOf("rsmc:bronze_bar", "rsmc:common_leather_leather")).onSpellCast(SpellContext(player, level)))
         assertEquals(0, player.count(hide))
         assertEquals(1, player.count(ItemLibrary.Leather.common.leather))
     }
