@@ -1,5 +1,7 @@
 package com.teltavel.rsmc.droptable
 
+import com.teltavel.rsmc.magic.charm.Charms
+import com.teltavel.rsmc.plugins.api.PluginObject
 import com.teltavel.rsmc.plugins.api.data.DataManager
 import com.teltavel.rsmc.util.Weighted
 import net.minecraft.resources.ResourceLocation
@@ -10,6 +12,9 @@ import net.minecraft.world.level.ItemLike
  * Named drop tables; string entries in any table resolve against this manager when rolled.
  */
 object DropTables : DataManager<Drop>(Drop.Def::class, listOf("drops")) {
+    // The treasure-trail amulet tables look their charms up while they are built
+    override val dependencies: List<DataManager<out PluginObject>> = listOf(Charms)
+
     fun get(key: ResourceLocation): Drop? = get(key.m_135815_())
 
     fun getDrops(context: DropTableContext, drop: Drop): List<ItemStack>? =

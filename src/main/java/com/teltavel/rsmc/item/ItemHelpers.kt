@@ -1,5 +1,6 @@
 package com.teltavel.rsmc.item
 
+import com.teltavel.rsmc.item.data.stackcount.MaxStackCounts
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.props
 import com.teltavel.rsmc.library.itemgroup.ItemGroup
@@ -30,9 +31,9 @@ fun getStack(item: ItemLike) = stack(item)
 @JvmName("getStackOf")
 fun ItemLike.getStack() = stack()
 
-// Splits count items into stacks of at most the item's stack size
+// Splits count items into stacks of at most the item's stack size, or its plugin-set maximum
 fun Item.getStacks(count: Int): List<ItemStack> {
-    val max = stack().m_41741_()
+    val max = MaxStackCounts.getMaxStackSize(this) ?: stack().m_41741_()
     return (0 until count step max).map { stack(minOf(max, count - it)) }
 }
 

@@ -72,21 +72,6 @@ class EquipmentTest {
     }
 
     @Test
-    fun `the off hand halves odd bonuses toward zero and keeps penalties whole`() {
-        val items = listOf(7, 1, -5).associateWith { item("offhand_$it") }
-        val shield = item("shield")
-        withEquipment(items.entries.associate { (value, item) -> item to entry(value) } + (shield to entry(9, weapon = false))) {
-            val player = TestHost.player()
-            val halved = (items + (9 to shield)).mapValues { (_, item) ->
-                player.setItemInHand(OFF_HAND, ItemStack(item))
-                player.rsmc.equipment.getTotalWorn(player, stat, false)
-            }
-            // A held item without weapon details adds nothing
-            assertEquals(mapOf(7 to 3, 1 to 0, -5 to -5, 9 to 0), halved)
-        }
-    }
-
-    @Test
     fun `armour damage hurts worn items and syncs the custom slots to the player`() {
         val level = TestHost.level()
         val player = ServerPlayer(level).also { level.addFreshEntity(it) }

@@ -22,6 +22,7 @@ import net.minecraft.world.InteractionHand.MAIN_HAND
 import net.minecraft.world.InteractionResult.FAIL
 import net.minecraft.world.InteractionResult.PASS
 import net.minecraft.world.InteractionResult.SUCCESS
+import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
@@ -124,8 +125,9 @@ class ItemUsesTest {
         TestHost.start()
         val remains = ItemLibrary.smallBones.get()
         fun name(type: String?) =
-            (remains.m_7626_(remains.stack { type?.let { putString("type", it) } }) as TranslatableComponent).args.single().toString()
-        assertEquals("entity.minecraft.f_20501_", name("minecraft:f_20501_"))
+            ((remains.m_7626_(remains.stack { type?.let { putString("type", it) } }) as TranslatableComponent).args.single() as TranslatableComponent).key
+        val zombie = EntityType.f_20501_
+        assertEquals((zombie.m_20676_() as TranslatableComponent).key, name(zombie.registryName.toString()))
         assertEquals("info.remains.ghoul", name("info.remains.ghoul"))
         assertEquals("info.remains.creature", name(null))
     }

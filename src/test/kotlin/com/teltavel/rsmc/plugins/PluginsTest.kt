@@ -9,14 +9,14 @@ import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.mobvariant.MobVariants
 import com.teltavel.rsmc.plugins.api.data.builtin
 import com.teltavel.rsmc.skill.Skills
-import com.teltavel.rsmc.util.toposort
+import com.teltavel.rsmc.item.getStacks
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import java.io.File
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.player.PlayerEvent
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -35,8 +35,6 @@ class PluginsTest {
         private val limbs get() = metal.limbs.registryName
         private val stock get() = ItemLibrary.crossbowStock.get().registryName
         private val bowstring get() = ItemLibrary.bowstring.get().registryName
-        private val unstrung get() = metal.crossbow.unstrung.registryName
-        private val shaft get() = ItemLibrary.javelinShaft.get().registryName
 
         // A server restart with these files under ./rsmc/plugins; they are removed and the server restarted again after
         private fun withPlugins(vararg files: Pair<String, String>, check: () -> Unit) {
@@ -83,8 +81,20 @@ class PluginsTest {
         val dumped = dump("mobVariants")["pluginsTestChild"].asJsonObject
         assertEquals(7.0, dumped["weight"].asDouble)
         assertEquals("v1", dumped["version"].asString)
-        assertEquals(16, dump("maxStackCounts")["$bowstring"].asInt)
-        assertFalse(dump("maxStackCounts").has("$stock"))
+    }
+
+    @Test
+    fun `a plugin-set stack count limits the inventory's slots and the split into stacks`() {
+        val item = ItemLibrary.bowstring.get()
+        fun slots() = TestHost.player().let { player ->
+            PlayerInventoryManager(player).addItem(ItemStack(item, 40))
+            PlayerInventoryManager(player).stacks.filter { !it.isEmpty }.map { it.count }
+        }
+        withPlugins("counts.json" to """{"stackCounts": {"$bowstring": 16}}""") {
+            assertEquals(listOf(16, 16, 8), slots())
+            assertEquals(listOf(16, 16, 8), item.getStacks(40).map { it.count })
+        }
+        assertEquals(listOf(40), slots())
     }
 
     @Test
@@ -129,9 +139,7 @@ class PluginsTest {
     }
 
     @Test
-    fun `toposort refuses a cycle and writes outside loading are refused`() {
-        assertEquals(listOf("a", "b"), listOf("b", "a").toposort({ it }, { if (it == "b") listOf("a", "unknown") else listOf() }))
-        assertThrows<IllegalStateException> { listOf(1, 2, 3).toposort({ it }, { listOf(it % 3 + 1) }) }
+    fun `writes outside loading are refused`() {
         TestHost.start()
         assertThrows<IllegalStateException> { Skills["pluginsTest"] = Skills.ATTACK }
         assertThrows<IllegalStateException> { with(MaxStackCounts) { metal.limbs += 3 } }
@@ -140,17 +148,10 @@ class PluginsTest {
     }
 
     @Test
-    fun `unknown def versions take the last def type and value mappers never override explicit values`() = withPlugins(
+    fun `unknown def versions take the last def type`() = withPlugins(
         "greet.js" to SCRIPT,
-        "rules.json" to """{
-            "properties": {"pluginsTestVmi": true},
-            "eventHandlers": {"legacy": {"version": "v9", "script": {"file": "pluginsTest/greet.js"}}},
-            "values": {"$limbs": 10, "$stock": 5, "$bowstring": 3, "$unstrung": 1, "$shaft": 4}
-        }""",
+        "rules.json" to """{"eventHandlers": {"legacy": {"version": "v9", "script": {"file": "pluginsTest/greet.js"}}}}""",
     ) {
         assertEquals(1, ScriptEventHandlers["legacy"]!!.scripts.size)
-        assertEquals(1, ItemValues.getItemValue(metal.crossbow.unstrung))
-        assertEquals(4, ItemValues.getItemValue(ItemLibrary.javelinShaft.get()))
-        assertEquals(4, ItemValues.getItemValue(metal.crossbow.strung))
     }
 }

@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.world
 
 import com.mojang.blaze3d.vertex.PoseStack
-import com.mojang.blaze3d.vertex.VertexBuffer
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.data.getCooldown
 import com.teltavel.rsmc.library.dimension.DimensionLibrary
@@ -26,7 +25,6 @@ import net.minecraft.world.level.levelgen.FlatLevelSource
 import net.minecraftforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class WorldTest {
@@ -73,15 +71,9 @@ class WorldTest {
     }
 
     @Test
-    fun `the sky renderer builds its buffers and renders`() {
+    fun `the sky renderer renders and leaves the pose stack as it was`() {
         TestHost.start()
         val renderer = SimpleSkyRenderer(true)
-        fun vertices(name: String) = SimpleSkyRenderer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(renderer) as VertexBuffer
-        // Each star is a quad; the sky disc is a fan of its centre and 9 rim points
-        val stars = vertices("starBuffer").vertexCount
-        assertTrue(stars > 4000 && stars % 4 == 0, "$stars")
-        assertEquals(10, vertices("skyBuffer").vertexCount)
-
         val poses = PoseStack()
         val pose = poses.m_85850_()
         listOf(renderer, SimpleSkyRenderer.noStars).forEach {

@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack
  * An enchantment for a piece of jewellery (item) set with gem.
  */
 class Charm(
-    name: String,
+    val name: String,
     displayName: Component,
     description: Component,
     icon: ItemStack,

@@ -1,5 +1,6 @@
 package com.teltavel.rsmc.util.inventory
 
+import com.teltavel.rsmc.item.data.stackcount.MaxStackCounts
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -18,7 +19,8 @@ class PlayerInventoryManager(private val player: Player) {
         get() = (0 until inventory.m_6643_()).map { inventory.m_8020_(it) }
 
     /**
-     * Moves the stack into the inventory, topping up matching stacks before empty slots; what does
+     * Moves the stack into the inventory, topping up matching stacks before empty slots, each up to the
+     * item's stack size or its plugin-set maximum; what does
      * not fit is dropped at the player. The given stack ends up empty.
      */
     fun addItem(stack: ItemStack, animate: Boolean = true) {
@@ -27,7 +29,7 @@ class PlayerInventoryManager(private val player: Player) {
                 if (stack.isEmpty) return
                 val slot = inventory.m_8020_(i)
                 if (slot.isEmpty != intoEmpty || !intoEmpty && !sameItemAndTag(slot, stack)) continue
-                val moved = min(stack.count, stack.m_41741_() - slot.count)
+                val moved = min(stack.count, (MaxStackCounts.getMaxStackSize(stack.item) ?: stack.m_41741_()) - slot.count)
                 if (moved <= 0) continue
                 if (intoEmpty) inventory.m_6836_(i, stack.copy().also { it.count = moved }) else slot.count += moved
                 stack.count -= moved

@@ -60,9 +60,10 @@ fun specialSetDrops(items: Array<Item>, type: String): DropTables.Builder.() -> 
     items.forEach { it.tagged("trim", type).weighted(1f) }
 }
 
-// A gold amulet set with the kit's gem
+// A gold amulet set with the kit's gem, carrying the charm's name in its "charm" tag
 fun amuletDrops(kit: GemItemKit, charm: Charm?): DropTables.Builder.() -> Unit = {
-    ItemLibrary.amulet.get().getItem(ItemLibrary.Crafting.gold, kit).weighted(1f)
+    ItemLibrary.amulet.get().getItem(ItemLibrary.Crafting.gold, kit).apply { charm?.let { getOrCreateTag().putString("charm", it.name) } }
+        .weighted(1f)
 }
 
 fun trimDrops(tiers: List<String>, addGods: Boolean): DropTables.Builder.() -> Unit = {
@@ -81,8 +82,11 @@ fun rareDrops(difficulty: String, nextDifficulty: String): DropTables.Builder.()
     weighted("tt.godPages", 2f)
 }
 
+// A gem tier also reaches that gem's amulet table, where the gem has one
 fun standardDrops(tiers: List<String>, rest: DropTables.Builder.() -> Unit): DropTables.Builder.() -> Unit = {
     tiers.forEach { weighted("tt.$it", 1f) }
+    tiers.filter { it.startsWith("gem.") }.map { "tt.amulet.${it.removePrefix("gem.")}" }
+        .filter { DropTables[it] != null }.forEach { weighted(it, 1f) }
     rest()
 }
 
