@@ -365,6 +365,7 @@ object EntityEventHandler {
     fun entityHurt(event: LivingAttackEvent) {
         trackNPCDamage(event)
         trackPVPDamage(event)
+        trackLootShare(event)
     }
 
     @SubscribeEvent
@@ -418,6 +419,18 @@ object EntityEventHandler {
         if (!CombatHelper.checkPVP(attacker, defender, level)) {
             event.isCanceled = true
         }
+    }
+
+    private fun trackLootShare(event: LivingAttackEvent) {
+        // Only player attacks that got through the NPC and PvP checks count toward the loot share.
+        if (event.isCanceled) return
+        val attacker = event.source?.m_7639_() as? Player ?: return
+        val target = event.entityLiving
+
+        // Each player's id is kept with the game time of their latest hit, read back in entityDrops.
+        val lootShare = target.persistentData.getOrNull(NBTTypes.compound, "lootShare")
+            ?: CompoundTag().also { target.persistentData.m_128365_("lootShare", it) }
+        lootShare.putLong("${attacker.m_142049_()}", target.f_19853_.m_46467_())
     }
 
     @SubscribeEvent

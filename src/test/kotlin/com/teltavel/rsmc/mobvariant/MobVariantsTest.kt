@@ -3,11 +3,11 @@ package com.teltavel.rsmc.mobvariant
 import com.teltavel.rsmc.RSMCConfig
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerTasks
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
-import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.item.ItemEntity
@@ -15,6 +15,8 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.Level
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.living.LivingAttackEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -44,18 +46,36 @@ class MobVariantsTest {
     }
 
     @Test
-    fun `a loot share rolls for each player who hit the mob recently`() {
+    fun `players' hits share the loot among those who hit within 200 ticks, a lone hitter gets the normal drops`() {
         val level = TestHost.level().also { it.gameTime = 1000 }
-        val (a, b, late) = List(3) { TestHost.player(level) }
+        val (late, a, b) = List(3) { TestHost.player(level) }
         val zombie = zombie(level)
-        zombie.persistentData.put("lootShare", CompoundTag().apply {
-            putLong("${a.m_142049_()}", 990)
-            putLong("${b.m_142049_()}", 800)
-            putLong("${late.m_142049_()}", 799)
-        })
+        fun hit(player: Player) = MinecraftForge.EVENT_BUS.post(LivingAttackEvent(zombie, DamageSource(player), 1f))
+        hit(late)
+        level.gameTime = 1201
+        hit(a)
+        hit(b)
         zombie.die(DamageSource(a))
         assertEquals(emptyList<ItemStack>(), level.drops())
-        assertEquals(listOf(1, 1, 0), listOf(a, b, late).map { it.flesh() })
+        assertEquals(listOf(0, 1, 1), listOf(late, a, b).map { it.flesh() })
+
+        val alone = zombie(level)
+        MinecraftForge.EVENT_BUS.post(LivingAttackEvent(alone, DamageSource(late), 1f))
+        alone.die(DamageSource(late))
+        assertEquals(1, level.drops().count { it.item == Items.f_42583_ })
+        assertEquals(0, late.flesh())
+    }
+
+    @Test
+    fun `black and lesser demons drop from their own tables`() {
+        val level = TestHost.level()
+        val player = TestHost.player(level)
+        mapOf(EntityLibrary.blackDemon to ItemLibrary.Metal.black.sword, EntityLibrary.lesserDemon to ItemLibrary.Metal.steel.fullHelmet)
+            .forEach { (demon, item) ->
+                val entity = demon.entityType.get().create(level).also { level.addFreshEntity(it) }
+                repeat(300) { entity.die(DamageSource(player)) }
+                assertTrue(level.drops().any { it.item == item }, "$item")
+            }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teltavel.rsmc.plugins.builtin.mobs
 
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.droptable.drops
+import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary.Berry
 import com.teltavel.rsmc.library.item.ItemLibrary.Crop
@@ -11,6 +12,7 @@ import com.teltavel.rsmc.library.item.ItemLibrary.Herb
 import com.teltavel.rsmc.library.item.ItemLibrary.Metal
 import com.teltavel.rsmc.library.item.ItemLibrary.Rune
 import com.teltavel.rsmc.library.item.ItemLibrary.Wood
+import com.teltavel.rsmc.mobvariant.MobVariants
 import com.teltavel.rsmc.plugins.api.BuiltinPlugin
 import com.teltavel.rsmc.plugins.api.data.builtin
 import com.teltavel.rsmc.plugins.builtin.godwars.ArmadylSetup1
@@ -40,6 +42,11 @@ class BuiltinDropTables : BuiltinPlugin {
         SlayerTasks.builtin(BlackDemonSlayerTaskSetup)
         SlayerTasks.builtin(GreaterDemonSlayerTaskSetup)
         SlayerTasks.builtin(LesserDemonSlayerTaskSetup)
+        // Plain variants whose drop is the demon's own table
+        MobVariants.builtin {
+            EntityLibrary.blackDemon.entityType { "mob.blackDemon".drop() }
+            EntityLibrary.lesserDemon.entityType { "mob.lesserDemon".drop() }
+        }
 
         DropTables.builtin {
             invoke("mob.caveSpider", CaveSpiderDrops)
