@@ -1,5 +1,6 @@
 package com.teltavel.rsmc
 
+import java.io.File
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
@@ -19,6 +20,19 @@ object TestHost {
     fun reload() {
         start()
         MinecraftForge.EVENT_BUS.post(ServerStartingEvent(MinecraftServer()))
+    }
+
+    // A server restart with these files under ./rsmc/plugins/pluginsTest; they are removed and the server restarted again after
+    fun withPlugins(vararg files: Pair<String, String>, check: () -> Unit) {
+        val written = files.map { (name, text) -> File("rsmc/plugins/pluginsTest", name).apply { parentFile.mkdirs(); writeText(text) } }
+        try {
+            reload()
+            check()
+        } finally {
+            written.forEach { it.delete() }
+            File("rsmc/plugins/pluginsTest").delete()
+            reload()
+        }
     }
 
     fun level(clientSide: Boolean = false) = Level(clientSide).also { start() }

@@ -51,7 +51,7 @@ class Equipment(parent: RSMCData) : CollectionCombatObserver {
             if (entity is ServerPlayer) {
                 RSMCPacketHandler.send(
                     PacketDistributor.PLAYER.with { entity },
-                    RSMCEquipmentMessage(data.toTypedArray())
+                    RSMCEquipmentMessage(entity.m_142049_(), data.toTypedArray())
                 )
             }
         }

@@ -107,15 +107,16 @@ class ScriptDataMessage(val entityId: Int, val tag: CompoundTag) {
 }
 
 /**
- * Changed custom equipment slots of the receiving player.
+ * Changed custom equipment slots of the receiving player, by its entity id.
  */
-class RSMCEquipmentMessage(val data: Array<Data>) {
+class RSMCEquipmentMessage(val entityId: Int, val data: Array<Data>) {
     class Data(val slot: RSMCEquipmentSlot, val stack: ItemStack)
 
     companion object : GenericPacketHandler<RSMCEquipmentMessage>() {
         override val messageClass = RSMCEquipmentMessage::class.java
 
         override fun encode(packet: RSMCEquipmentMessage, buffer: FriendlyByteBuf) {
+            buffer.writeInt(packet.entityId)
             buffer.writeInt(packet.data.size)
             packet.data.forEach {
                 buffer.writeInt(it.slot.ordinal)
@@ -123,12 +124,12 @@ class RSMCEquipmentMessage(val data: Array<Data>) {
             }
         }
 
-        override fun decode(buffer: FriendlyByteBuf) = RSMCEquipmentMessage(Array(buffer.readInt()) {
+        override fun decode(buffer: FriendlyByteBuf) = RSMCEquipmentMessage(buffer.readInt(), Array(buffer.readInt()) {
             Data(RSMCEquipmentSlot.values()[buffer.readInt()], ItemStack.of(buffer.readTag()))
         })
 
         override fun handleClient(packet: RSMCEquipmentMessage) {
-            val inventory = (RSMCPacketHandler.receiver as? LivingEntity ?: return).rsmc.equipment.inventory
+            val inventory = (clientEntity(packet.entityId) ?: return).rsmc.equipment.inventory
             packet.data.forEach { inventory.m_6836_(it.slot.ordinal, it.stack) }
         }
     }

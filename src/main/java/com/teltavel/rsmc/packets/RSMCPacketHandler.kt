@@ -9,12 +9,6 @@ import net.minecraftforge.network.PacketDistributor
 object RSMCPacketHandler {
     private val handlers = HashMap<Class<*>, GenericPacketHandler<*>>()
 
-    /**
-     * What the message being handled was sent to, e.g. the receiving player.
-     */
-    var receiver: Any? = null
-        private set
-
     fun register() = listOf(SetCooldown, MobDataMessage, RSMCPlayerDataMessage, RSMCEquipmentMessage, StatusEffectsMessage, ScriptDataMessage)
         .forEach { handlers[it.messageClass] = it }
 
@@ -23,7 +17,6 @@ object RSMCPacketHandler {
         val handler = handlers[message.javaClass] as GenericPacketHandler<MSG>? ?: return
         val buffer = FriendlyByteBuf()
         handler.encode(message, buffer)
-        receiver = target.target
         handler.handleClient(handler.decode(buffer))
     }
 }

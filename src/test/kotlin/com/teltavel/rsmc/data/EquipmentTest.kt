@@ -7,12 +7,15 @@ import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.item.plugin.stats.EquipmentEntry
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.plugins.api.data.builtin
+import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import com.teltavel.rsmc.skill.combat.equipment.bonus.MeleeType
 import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttack
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
 import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
+import net.minecraft.client.Minecraft
+import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerPlayer
@@ -72,7 +75,7 @@ class EquipmentTest {
     }
 
     @Test
-    fun `armour damage hurts worn items and syncs the custom slots to the player`() {
+    fun `armour damage hurts worn items and syncs the custom slots to the player's entity on the client`() {
         val level = TestHost.level()
         val player = ServerPlayer(level).also { level.addFreshEntity(it) }
         val helmet = ItemStack(ItemLibrary.staff.get())
@@ -80,12 +83,46 @@ class EquipmentTest {
         val inventory = player.rsmc.equipment.inventory
         player.setItemSlot(EquipmentSlot.HEAD, helmet)
         inventory.m_6836_(RSMCEquipmentSlot.CAPE.ordinal, cape)
-        player.rsmc.equipment.damageArmor(3, player)
+        val minecraft = Minecraft.m_91087_()
+        val previous = minecraft.f_91073_
+        try {
+            // The client level holds the player's entity under its id
+            minecraft.f_91073_ = ClientLevel().also { it.addFreshEntity(player) }
+            player.rsmc.equipment.damageArmor(3, player)
+        } finally {
+            minecraft.f_91073_ = previous
+        }
         assertEquals(3, helmet.damageValue)
         // The cape slot now holds the stack the equipment message carried back
         assertNotSame(cape, inventory.cape)
         assertEquals(3, inventory.cape.damageValue)
         assertSame(ItemLibrary.staff.get(), inventory.cape.item)
+    }
+
+    @Test
+    fun `a plugin file's stats count only when its requirements are met, and the guthan set keeps its passive`() {
+        val guthan = ItemLibrary.Barrows.guthan
+        val defence = EquipmentStats.slash.defence
+        TestHost.withPlugins("equipment.json" to """{"equipmentDetails": {"${guthan.head.registryName}":
+            {"stats": {"${defence.name}": 5}, "requirements": {"defence": {"level": 20}}}}}""") {
+            val level = TestHost.level()
+            val player = TestHost.player(level)
+            player.setItemInHand(MAIN_HAND, ItemStack(guthan.weapon))
+            listOf(EquipmentSlot.HEAD to guthan.head, EquipmentSlot.CHEST to guthan.body, EquipmentSlot.LEGS to guthan.legs)
+                .forEach { (slot, item) -> player.setItemSlot(slot, ItemStack(item)) }
+            val skill = player.rsmc.skills.get(Skills.DEFENCE)
+            skill.currentLevel = 20
+            assertEquals(5, player.rsmc.equipment.getTotalWorn(player, defence, false))
+            skill.currentLevel = 19
+            assertEquals(0, player.rsmc.equipment.getTotalWorn(player, defence, false))
+
+            // Infestation heals the wearer by the damage dealt
+            val zombie = EntityType.f_20501_.create(level).also { level.addFreshEntity(it) }
+            player.health = 10f
+            val raw = AttackEvent.Raw(CombatEventDetails(player, zombie, CombatTypes.melee, null, DamageSource(player)), 4f)
+            player.rsmc.equipment.getObservers(raw).forEach { it.onEvent(raw) }
+            assertEquals(14f, player.health)
+        }
     }
 
     @Test

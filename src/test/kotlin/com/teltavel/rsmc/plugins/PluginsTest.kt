@@ -2,6 +2,7 @@ package com.teltavel.rsmc.plugins
 
 import com.google.gson.JsonParser
 import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.TestHost.withPlugins
 import com.teltavel.rsmc.event.external.ScriptEventHandlers
 import com.teltavel.rsmc.item.data.stackcount.MaxStackCounts
 import com.teltavel.rsmc.item.data.value.ItemValues
@@ -35,19 +36,6 @@ class PluginsTest {
         private val limbs get() = metal.limbs.registryName
         private val stock get() = ItemLibrary.crossbowStock.get().registryName
         private val bowstring get() = ItemLibrary.bowstring.get().registryName
-
-        // A server restart with these files under ./rsmc/plugins; they are removed and the server restarted again after
-        private fun withPlugins(vararg files: Pair<String, String>, check: () -> Unit) {
-            val written = files.map { (name, text) -> File("rsmc/plugins/pluginsTest", name).apply { parentFile.mkdirs(); writeText(text) } }
-            try {
-                TestHost.reload()
-                check()
-            } finally {
-                written.forEach { it.delete() }
-                File("rsmc/plugins/pluginsTest").delete()
-                TestHost.reload()
-            }
-        }
 
         private fun dump(name: String) = JsonParser.parseString(File("rsmc/plugins/dump/$name.json").readText()).asJsonObject[name].asJsonObject
 
