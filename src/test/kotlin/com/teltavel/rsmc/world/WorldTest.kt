@@ -3,6 +3,7 @@ package com.teltavel.rsmc.world
 import com.mojang.blaze3d.vertex.PoseStack
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.data.getCooldown
+import com.teltavel.rsmc.library.biome.BiomeLibrary
 import com.teltavel.rsmc.library.dimension.DimensionLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.SetCooldown
@@ -12,15 +13,12 @@ import com.teltavel.rsmc.world.runecrafting.SimpleSkyRenderer
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.core.Registry
-import net.minecraft.core.RegistryAccess
 import net.minecraft.resources.ResourceKey
-import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Blocks
-import net.minecraft.world.level.dimension.DimensionType
 import net.minecraft.world.level.levelgen.FlatLevelSource
 import net.minecraftforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -53,15 +51,13 @@ class WorldTest {
     @Test
     fun `the house is a flat dimension keyed by its owner`() {
         TestHost.start()
-        // The server's data provides the house's dimension type
-        val type = DimensionType()
-        RegistryAccess.m_175515_(Registry.f_122818_).register(POHDimensionData.dimensionType.location, type)
-        val stem = POHDimensionData.createDimension(MinecraftServer(), ResourceKey(ResourceLocation("dimension"), ResourceLocation("rsmc", "poh")))
-        assertSame(type, stem.type.value)
-        val layers = (stem.generator as FlatLevelSource).settings.layers.map { it.m_60734_() }
-        assertEquals(listOf(Blocks.f_50752_) + List(60) { Blocks.f_50069_ } + List(3) { Blocks.f_50493_ } + Blocks.f_50440_, layers)
-
         val owner = Player(Level())
+        // The house's dimension type comes from the mod's own data
+        val stem = POHDimensionData.createDimension(MinecraftServer(), ResourceKey(Registry.f_122819_.location, DimensionLibrary.poh.getLevelKey(owner.m_142081_()).location))
+        val settings = (stem.generator as FlatLevelSource).settings
+        assertEquals(listOf(Blocks.f_50752_) + List(60) { Blocks.f_50069_ } + List(3) { Blocks.f_50493_ } + Blocks.f_50440_, settings.layers.map { it.m_60734_() })
+        assertSame(BiomeLibrary.pohPlains.get(), settings.biome!!.value)
+
         val house = Level(false, DimensionLibrary.poh.getLevelKey(owner.m_142081_()))
         assertEquals("poh/${owner.m_142081_()}", house.m_46472_().location.path)
         owner.f_19853_ = house

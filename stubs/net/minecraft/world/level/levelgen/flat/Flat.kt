@@ -17,7 +17,11 @@ class FlatLevelGeneratorSettings(structureOverrides: Optional<HolderSet<Structur
     // One state per height, bottom first, as of the last m_70403_
     val layers = mutableListOf<BlockState>()
 
-    fun m_204918_(biome: Holder<Biome>) {}
+    var biome: Holder<Biome>? = null
+
+    fun m_204918_(biome: Holder<Biome>) {
+        this.biome = biome
+    }
 
     fun m_70401_() = layersInfo
 
