@@ -12,8 +12,13 @@ import net.minecraftforge.registries.IForgeRegistry
 
 class Registry<T>(override val registryKey: ResourceKey<Registry<T>>) : IForgeRegistry<T> {
     private val entries = LinkedHashMap<ResourceLocation, T>()
+    private val aliases = HashMap<ResourceLocation, T>()
 
-    override fun getValue(key: ResourceLocation) = entries[key]
+    override fun getValue(key: ResourceLocation) = entries[key] ?: aliases[key]
+
+    override fun addAlias(from: ResourceLocation, value: T) {
+        aliases[from] = value
+    }
 
     override fun register(name: ResourceLocation, value: T) {
         (value as? ForgeRegistryEntry<*>)?.registryName = name

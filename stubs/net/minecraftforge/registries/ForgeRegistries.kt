@@ -17,6 +17,9 @@ interface IForgeRegistry<V> {
 
     // Names the value (when it is a ForgeRegistryEntry) and stores it
     fun register(name: ResourceLocation, value: V)
+
+    // Makes an old id name the value as well
+    fun addAlias(from: ResourceLocation, value: V)
 }
 
 open class ForgeRegistryEntry<V> {

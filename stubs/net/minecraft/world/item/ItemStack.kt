@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.ItemLike
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.RegistryEvent
 import net.minecraftforge.registries.ForgeRegistries
 
 class ItemStack(item: ItemLike, count: Int = 1) {
@@ -67,9 +69,14 @@ class ItemStack(item: ItemLike, count: Int = 1) {
         private val AIR = Item(Item.Properties())
         val f_41583_ = ItemStack(AIR, 0)
 
-        // Reads a stack written by save; the item checks the loaded tag
+        // Reads a stack written by save; the item checks the loaded tag. A mod's id the registry doesn't know is
+        // posted as a missing mapping first, which may remap it.
         fun of(nbt: CompoundTag): ItemStack {
-            val item = ForgeRegistries.ITEMS.getValue(ResourceLocation(nbt.getString("id"))) ?: return f_41583_
+            val id = ResourceLocation(nbt.getString("id"))
+            if (ForgeRegistries.ITEMS.getValue(id) == null && id.namespace != "minecraft") {
+                MinecraftForge.EVENT_BUS.post(RegistryEvent.MissingMappings(Item::class.java, ForgeRegistries.ITEMS, listOf(id)))
+            }
+            val item = ForgeRegistries.ITEMS.getValue(id) ?: return f_41583_
             return ItemStack(item, nbt.getInt("Count")).also { stack ->
                 if (nbt.contains("tag")) stack.tag = nbt.getCompound("tag").also { item.m_142312_(it) }
             }

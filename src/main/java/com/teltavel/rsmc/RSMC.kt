@@ -1,6 +1,8 @@
 package com.teltavel.rsmc
 
 import com.teltavel.rsmc.eventhandler.EntityEventHandler
+import com.teltavel.rsmc.eventhandler.LegacyMappings
+import com.teltavel.rsmc.eventhandler.PlayerEventHandler
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.plugins.RSMCPlugins
@@ -20,6 +22,8 @@ class RSMC {
         ItemLibrary.register(bus)
         RSMCPacketHandler.register()
         bus.register(EntityEventHandler)
+        bus.register(PlayerEventHandler)
+        bus.register(LegacyMappings)
         bus.register(this)
     }
 

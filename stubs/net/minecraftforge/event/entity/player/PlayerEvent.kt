@@ -10,6 +10,8 @@ open class PlayerEvent(val player: Player) : LivingEvent(player) {
     class StartTracking(player: Player, val target: Entity) : PlayerEvent(player)
     class PlayerRespawnEvent(player: Player) : PlayerEvent(player)
     class PlayerChangedDimensionEvent(player: Player) : PlayerEvent(player)
+    // Posted on respawn with the new player and the one it replaces
+    class Clone(player: Player, val original: Player) : PlayerEvent(player)
 }
 
 class EntityItemPickupEvent(player: Player, val item: ItemEntity) : PlayerEvent(player)

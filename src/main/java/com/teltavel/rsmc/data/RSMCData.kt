@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.data
 
 import com.teltavel.rsmc.capability.Capabilities
+import com.teltavel.rsmc.capability.SavedData
 import com.teltavel.rsmc.mobvariant.MobVariant
 import com.teltavel.rsmc.mobvariant.MobVariants
 import com.teltavel.rsmc.packets.RSMCPacketHandler
@@ -9,7 +10,6 @@ import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.SkillsData
 import com.teltavel.rsmc.skill.prayer.PrayerData
 import com.teltavel.rsmc.util.getStringOrNull
-import java.util.WeakHashMap
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
@@ -20,7 +20,7 @@ import net.minecraftforge.network.PacketDistributor
 /**
  * The mod's data on one living entity: skills, equipment, prayer, slayer task and mob variant.
  */
-class RSMCData {
+class RSMCData : SavedData {
     val skills = SkillsData()
     val equipment = Equipment(this)
     val prayer = PrayerData(this)
@@ -37,13 +37,13 @@ class RSMCData {
         entity.m_21153_(entity.m_21233_())
     }
 
-    fun writeToNBT(tag: CompoundTag) {
+    override fun writeToNBT(tag: CompoundTag) {
         tag.put("skills", CompoundTag().also { skills.writeToNBT(it) })
         equipment.writeToNBT(tag)
         variant?.let { tag.putString("variant", it.name) }
     }
 
-    fun readFromNBT(tag: CompoundTag) {
+    override fun readFromNBT(tag: CompoundTag) {
         skills.readFromNBT(tag.getCompound("skills"))
         equipment.readFromNBT(tag)
         variant = tag.getStringOrNull("variant")?.let { MobVariants[it] }
@@ -64,16 +64,9 @@ enum class RSMCEquipmentSlot { CAPE, GLOVES, NECK, HAND, AMMO, HEAD, CHEST, LEGS
  */
 object EmptyFoodStats : FoodData()
 
-// Players get no rsmc capability, so theirs (and any entity's the host never attached) is made on first use.
-private val unattached = WeakHashMap<LivingEntity, RSMCData>()
-
+// Every living entity gets its data attached as the host creates it (players through PlayerEventHandler)
 val LivingEntity.rsmc: RSMCData
-    get() {
-        val player = this is Player
-        return Capabilities.rsmc.getFor(this) ?: unattached.getOrPut(this) {
-            RSMCData().apply { if (player) Skills.forEach { skills.get(it) } }
-        }
-    }
+    get() = Capabilities.rsmc.getFor(this)!!
 
 fun Player.getRsmc() = rsmc
 

@@ -3,12 +3,16 @@ package com.teltavel.rsmc.eventhandler
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.capability.Capabilities
 import com.teltavel.rsmc.data.EmptyFoodStats
+import com.teltavel.rsmc.data.getCooldown
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.data.setCooldown
 import com.teltavel.rsmc.entity.ai.PriorityAttackGoal
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.prayer.Prayers
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
+import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.effect.MobEffectInstance
@@ -27,6 +31,7 @@ import net.minecraftforge.event.entity.living.LivingEvent
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent
 import net.minecraftforge.event.entity.living.PotionEvent
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent
+import net.minecraftforge.event.entity.player.PlayerEvent
 import net.minecraftforge.eventbus.api.Event
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -105,5 +110,27 @@ class EntityEventsTest {
         repeat(3) { bus.post(LivingEvent.LivingUpdateEvent(player)) }
         assertTrue(player.rsmc.prayer.active.isEmpty())
         assertEquals(0.0, player.rsmc.prayer.points)
+    }
+
+    @Test
+    fun `entity data is saved with its entity, and a player's is copied to the clone made on respawn`() {
+        val level = TestHost.level()
+        val player = TestHost.player(level)
+        player.rsmc.skills.get(Skills.PRAYER).addExperience(250.0)
+        player.setCooldown("lastAttack", 77)
+        val saved = player.saveWithoutId(CompoundTag())
+        val loaded = Player(level).apply { load(saved) }
+        val xp = { p: Player -> p.rsmc.skills.get(Skills.PRAYER).experience }
+        assertEquals(xp(player), xp(loaded))
+        assertTrue(xp(player) >= 250.0)
+        assertEquals(77L, loaded.getCooldown("lastAttack"))
+        assertTrue(loaded.persistentData.getBoolean("healthReset"))
+        val clone = Player(level)
+        bus.post(PlayerEvent.Clone(clone, player))
+        assertEquals(xp(player), xp(clone))
+
+        val zombie = EntityType.f_20501_.create(level).also { level.addFreshEntity(it) }
+        val copy = EntityType.f_20501_.create(level).apply { load(zombie.saveWithoutId(CompoundTag())) }
+        assertEquals("zombie", copy.rsmc.variant?.name)
     }
 }

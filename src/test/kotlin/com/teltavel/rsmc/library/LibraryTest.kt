@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.library
 
 import com.teltavel.rsmc.TestHost
-import com.teltavel.rsmc.eventhandler.legacyItems
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -11,8 +10,10 @@ import com.teltavel.rsmc.recipe.xp
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.action.SkillActions
 import net.minecraft.core.BlockPos
+import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.InteractionHand.MAIN_HAND
 import net.minecraft.world.entity.item.ItemEntity
+import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent
@@ -30,7 +31,10 @@ class LibraryTest {
             // Tools and finds belong to their skill without gating it or giving experience
             mapOf(chisel to Skills.CRAFTING, knife to Skills.CRAFTING, stoneHammer to Skills.CONSTRUCTION, birdNest to Skills.HUNTER)
                 .forEach { (item, skill) -> assertEquals(mapOf(skill to (0 to 0.0)), SkillActions.from("use", item.get())!!.requirements.skills) }
-            assertSame(casket.get(), legacyItems["item_casket"])
+            // A stack saved under the casket's old id loads as the casket
+            val old = ItemStack.of(CompoundTag().apply { putString("id", "rsmc:item_casket"); putInt("Count", 1) })
+            assertSame(casket.get(), old.item)
+            assertEquals(1, old.count)
             assertEquals(250, chisel.get().maxDamage)
 
             // Carried destroyers: the bonecrusher takes picked-up bones for their prayer experience, the seedicide seeds
