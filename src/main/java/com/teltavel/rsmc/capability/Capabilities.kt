@@ -4,8 +4,8 @@ import com.teltavel.rsmc.data.RSMCData
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.ScriptDataMessage
 import com.teltavel.rsmc.packets.StatusEffectsMessage
-import java.util.WeakHashMap
 import com.teltavel.rsmc.skill.Skills
+import java.util.WeakHashMap
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.Entity
