@@ -29,6 +29,11 @@ class ItemStack(item: ItemLike, count: Int = 1) {
         get() = tag?.getInt("Damage") ?: 0
         set(v) = getOrCreateTag().putInt("Damage", maxOf(0, v))
 
+    // A damageable stack always carries its "Damage", as the game's does
+    init {
+        if (maxDamage > 0) damageValue = damageValue
+    }
+
     fun isDamageableItem() = maxDamage > 0 && tag?.getBoolean("Unbreakable") != true
 
     // Damage on the server side; past max damage the stack breaks: onBroken runs and one item is used up
@@ -79,6 +84,7 @@ class ItemStack(item: ItemLike, count: Int = 1) {
             val item = ForgeRegistries.ITEMS.getValue(id) ?: return f_41583_
             return ItemStack(item, nbt.getInt("Count")).also { stack ->
                 if (nbt.contains("tag")) stack.tag = nbt.getCompound("tag").also { item.m_142312_(it) }
+                if (stack.maxDamage > 0) stack.damageValue = stack.damageValue
             }
         }
     }

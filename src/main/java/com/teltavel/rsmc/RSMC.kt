@@ -1,5 +1,6 @@
 package com.teltavel.rsmc
 
+import com.teltavel.rsmc.eventhandler.BlockEventHandler
 import com.teltavel.rsmc.eventhandler.EntityEventHandler
 import com.teltavel.rsmc.eventhandler.LegacyMappings
 import com.teltavel.rsmc.eventhandler.PlayerEventHandler
@@ -22,6 +23,7 @@ class RSMC {
         ItemLibrary.register(bus)
         RSMCPacketHandler.register()
         bus.register(EntityEventHandler)
+        bus.register(BlockEventHandler)
         bus.register(PlayerEventHandler)
         bus.register(LegacyMappings)
         bus.register(this)

@@ -52,7 +52,7 @@ class ScriptData(val entityId: Int) : SavedData {
 
     fun sendPacket(send: (ScriptDataMessage) -> Unit) = send(ScriptDataMessage(entityId, tag))
 
-    override fun writeToNBT(tag: CompoundTag) = tag.put("data", this.tag)
+    override fun writeToNBT(tag: CompoundTag) = tag.put("data", this.tag.copy())
 
     override fun readFromNBT(tag: CompoundTag) {
         this.tag = tag.getCompound("data")

@@ -9,9 +9,12 @@ import com.teltavel.rsmc.data.setCooldown
 import com.teltavel.rsmc.entity.ai.PriorityAttackGoal
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.recipe.ChatPlayer
+import com.teltavel.rsmc.recipe.xp
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.prayer.Prayers
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
+import net.minecraft.core.BlockPos
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.effect.MobEffect
@@ -25,6 +28,8 @@ import net.minecraft.world.entity.ai.goal.WrappedGoal
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.Blocks
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.living.LivingAttackEvent
 import net.minecraftforge.event.entity.living.LivingEvent
@@ -32,6 +37,7 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent
 import net.minecraftforge.event.entity.living.PotionEvent
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent
 import net.minecraftforge.event.entity.player.PlayerEvent
+import net.minecraftforge.event.world.BlockEvent
 import net.minecraftforge.eventbus.api.Event
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -118,6 +124,8 @@ class EntityEventsTest {
         val player = TestHost.player(level)
         player.rsmc.skills.get(Skills.PRAYER).addExperience(250.0)
         player.setCooldown("lastAttack", 77)
+        val script = { p: Player -> Capabilities.scriptData.getFor(p)!!.tag }
+        script(player).putString("quest", "started")
         val saved = player.saveWithoutId(CompoundTag())
         val loaded = Player(level).apply { load(saved) }
         val xp = { p: Player -> p.rsmc.skills.get(Skills.PRAYER).experience }
@@ -125,6 +133,8 @@ class EntityEventsTest {
         assertTrue(xp(player) >= 250.0)
         assertEquals(77L, loaded.getCooldown("lastAttack"))
         assertTrue(loaded.persistentData.getBoolean("healthReset"))
+        script(loaded).putString("quest", "done")
+        assertEquals("started", script(player).getString("quest"))
         val clone = Player(level)
         bus.post(PlayerEvent.Clone(clone, player))
         assertEquals(xp(player), xp(clone))
@@ -132,5 +142,22 @@ class EntityEventsTest {
         val zombie = EntityType.f_20501_.create(level).also { level.addFreshEntity(it) }
         val copy = EntityType.f_20501_.create(level).apply { load(zombie.saveWithoutId(CompoundTag())) }
         assertEquals("zombie", copy.rsmc.variant?.name)
+    }
+
+    @Test
+    fun `breaking a block runs its break action, cancelling it for a player without the level`() {
+        val level = TestHost.level()
+        val player = ChatPlayer(level)
+        val mine = { block: Block -> bus.post(BlockEvent.BreakEvent(level, BlockPos(0, 64, 0), block.m_49966_(), player)) }
+        val start = player.xp(Skills.MINING)
+        assertTrue(mine(ItemLibrary.gemOre.get()))
+        assertEquals(listOf("info.skill.level_required"), player.messages)
+        assertEquals(start, player.xp(Skills.MINING))
+        assertFalse(mine(ItemLibrary.quarryBlocks[0]))
+        assertEquals(start + 1.0, player.xp(Skills.MINING), 1e-9)
+        assertFalse(mine(Blocks.f_50493_))
+        player.rsmc.skills.get(Skills.MINING).currentLevel = 45
+        assertFalse(mine(ItemLibrary.gemOre.get()))
+        assertEquals(start + 65.75, player.xp(Skills.MINING), 1e-9)
     }
 }

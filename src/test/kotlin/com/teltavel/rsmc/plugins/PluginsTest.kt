@@ -81,8 +81,10 @@ class PluginsTest {
         withPlugins("counts.json" to """{"stackCounts": {"$bowstring": 16}}""") {
             assertEquals(listOf(16, 16, 8), slots())
             assertEquals(listOf(16, 16, 8), item.getStacks(40).map { it.count })
+            assertEquals(16, dump("maxStackCounts")["$bowstring"].asInt)
         }
         assertEquals(listOf(40), slots())
+        assertNull(dump("maxStackCounts")["$bowstring"])
     }
 
     @Test

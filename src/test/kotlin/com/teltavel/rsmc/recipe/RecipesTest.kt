@@ -10,6 +10,9 @@ import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import java.util.UUID
 import net.minecraft.network.chat.Component
+import net.minecraft.world.damagesource.DamageSource
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -98,5 +101,24 @@ class RecipesTest {
         assertEquals(45, player.count(ItemLibrary.bones.get()))
         assertEquals(1, player.count(ItemLibrary.largeBones.get()))
         assertEquals(1, player.count(chisel))
+    }
+
+    @Test
+    fun `an air orb makes a blaze's dropped staff an air staff, but not a worn staff`() {
+        val level = TestHost.level()
+        val player = TestHost.player(level)
+        val blaze = EntityType.BLAZE.create(level).also { level.addFreshEntity(it) }
+        repeat(300) { blaze.die(DamageSource(player)) }
+        val dropped = level.entities.filterIsInstance<ItemEntity>().map { it.m_32055_() }.first { it.item == ItemLibrary.staff.get() }
+        player.rsmc.skills.get(Skills.CRAFTING).currentLevel = 99
+        val (wood, air) = ItemLibrary.Wood.common to ItemLibrary.Rune.air
+        player.give(air.orb.stack(), dropped.copy().apply { damageValue = 40 })
+        assertFalse(craft(player, "elementalStaff_common_air"))
+        player.give(air.orb.stack(), dropped)
+        assertTrue(craft(player, "elementalStaff_common_air"))
+        val made = PlayerInventoryManager(player).stacks.single { it.item == ItemLibrary.elementalStaff.get() }
+        assertEquals(listOf("common", "air"), listOf(made.tag!!.getString("wood"), made.tag!!.getString("runes")))
+        assertEquals(0, player.count(ItemLibrary.staff.get()) + player.count(air.orb))
+        assertEquals(wood.experience + air.exp * 5, player.xp(Skills.CRAFTING), 1e-9)
     }
 }

@@ -173,8 +173,8 @@ open class DataManager<V : PluginObject>(
 
             rootFile.writer().use { writer ->
                 val output = jsonObject {
-                    // An empty map still writes an empty object under this manager's name.
-                    this[name] = if (defs.isEmpty()) JsonObject() else gson.toJsonTree(defs).apply {
+                    // An empty map still writes an object under this manager's name, with its extra values.
+                    this[name] = if (defs.isEmpty()) JsonObject().also { appendExtra(it) } else gson.toJsonTree(defs).apply {
                         val obj = asJsonObject
                         // Tag every dumped definition with the newest definition version
                         obj.keySet().forEach {
