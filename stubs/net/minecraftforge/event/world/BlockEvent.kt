@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState
 import net.minecraftforge.eventbus.api.Cancelable
 import net.minecraftforge.eventbus.api.Event
 
-open class BlockEvent(val world: Level, val pos: BlockPos, val state: BlockState) : Event() {
+open class BlockEvent(world: Level, pos: BlockPos, val state: BlockState) : Event() {
     @Cancelable
     class BreakEvent(world: Level, pos: BlockPos, state: BlockState, val player: Player) : BlockEvent(world, pos, state)
 }
