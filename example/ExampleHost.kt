@@ -9,17 +9,19 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent
 import net.minecraftforge.event.server.ServerStartingEvent
 import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.RegisterEvent
 
-// The loader's and the server's part: constructs the mod, then fires registration, attributes and server start
+// The loader's and the server's part: constructs the mod, then fires registration, attribute creation and modification, and server start
 fun startHost() {
     val bus = MinecraftForge.EVENT_BUS
     RSMC()
     listOf(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.ENTITIES, ForgeRegistries.BIOMES)
         .forEach { bus.post(RegisterEvent(it)) }
     bus.post(EntityAttributeCreationEvent())
+    bus.post(EntityAttributeModificationEvent())
     bus.post(ServerStartingEvent(MinecraftServer()))
 }
 

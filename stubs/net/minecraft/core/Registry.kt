@@ -16,6 +16,8 @@ class Registry<T>(override val registryKey: ResourceKey<Registry<T>>) : IForgeRe
 
     override fun getValue(key: ResourceLocation) = entries[key] ?: aliases[key]
 
+    override val values: Collection<T> get() = entries.values
+
     override fun addAlias(from: ResourceLocation, value: T) {
         aliases[from] = value
     }

@@ -15,6 +15,8 @@ interface IForgeRegistry<V> {
 
     fun getValue(key: ResourceLocation): V?
 
+    val values: Collection<V>
+
     // Names the value (when it is a ForgeRegistryEntry) and stores it
     fun register(name: ResourceLocation, value: V)
 

@@ -238,10 +238,9 @@ class Equipment(parent: RSMCData) : CollectionCombatObserver {
     fun readFromNBT(nbt: CompoundTag) {
         inventory.read(nbt.getCompound(KEY_INVENTORY))
 
-        // Reads the literal "meleeType" key, which matches KEY_MELEE_TYPE. With no saved value it
-        // falls back to STAB, not the field's SLASH default. An unknown stored name makes valueOf
-        // throw.
-        meleeType = nbt.getStringOrNull("meleeType")?.let { MeleeType.valueOf(it) } ?: MeleeType.STAB
+        // Reads the literal "meleeType" key, which matches KEY_MELEE_TYPE. A missing or unknown
+        // name falls back to the field's SLASH default rather than failing the load.
+        meleeType = nbt.getStringOrNull("meleeType")?.let { MeleeType::class.findOrNull(it) } ?: MeleeType.SLASH
 
         // An unrecognised or missing style name resolves to null here and falls back to CONTROLLED
         // rather than failing the load.

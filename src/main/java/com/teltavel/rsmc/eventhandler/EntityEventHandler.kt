@@ -57,6 +57,7 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.GameRules
 import net.minecraftforge.event.AttachCapabilitiesEvent
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent
 import net.minecraftforge.event.entity.EntityJoinWorldEvent
 import net.minecraftforge.event.entity.living.LivingAttackEvent
 import net.minecraftforge.event.entity.living.LivingDropsEvent
@@ -148,6 +149,13 @@ object EntityEventHandler {
                 m_22266_(Attributes.f_22281_)
             }
         }
+    }
+
+    @SubscribeEvent
+    fun onAttributeModification(event: EntityAttributeModificationEvent) {
+        // A mob's attribute set can't gain attack damage once it has joined, so every type without
+        // it gets a base value here.
+        event.types.filterNot { event.has(it, Attributes.f_22281_) }.forEach { event.add(it, Attributes.f_22281_, 1.0) }
     }
 
     private fun <T : LivingEntity> EntityType<T>.addAttributes(

@@ -58,6 +58,8 @@ class DropRollingItem(props: Properties, private val getDrop: () -> Drop?) : Ite
             }
             return stack.success
         }
+        // Rolling and item handling run only on the server, so the client makes no drops of its own.
+        if (world.f_46443_) return stack.success
 
         val inv = PlayerInventoryManager(player)
         // Crouching opens up to a full stack at once, otherwise a single item
@@ -66,11 +68,10 @@ class DropRollingItem(props: Properties, private val getDrop: () -> Drop?) : Ite
 
         val drops = rollDrops(DropTableContext.create(player), count, dropTable)
 
-        // If every roll came back empty, nothing is consumed, so the item is not lost for nothing.
+        // If every roll came back empty, nothing is consumed, so the item is not lost for nothing;
+        // the server tells the player.
         if (drops.isEmpty()) {
-            if (world.f_46443_) {
-                player.m_6352_(NO_DROPS, Util.f_137441_)
-            }
+            player.m_6352_(NO_DROPS, Util.f_137441_)
             return stack.success
         }
 

@@ -69,9 +69,8 @@ class ItemLockbox(properties: Properties) : Item(properties) {
 
         // A missing or non-positive min becomes 1, so every open rolls the table at least once.
         val min = tag.getIntOrNull(MIN)?.coerceAtLeast(1) ?: 1
-        // Without a max the roll count is exactly min; a max below min is left as is, so
-        // nextInt(min, max + 1) would get an empty range, e.g. min 3, max 1.
-        val max = tag.getIntOrNull(MAX)?.coerceAtLeast(1) ?: min
+        // Without a max, or with one below min, the roll count is exactly min.
+        val max = tag.getIntOrNull(MAX)?.coerceAtLeast(min) ?: min
         val context = DropTableContext.create(player, source = DropSource.CASKET)
 
         // Rolls the drop table a random number of times between min and max inclusive; a roll that

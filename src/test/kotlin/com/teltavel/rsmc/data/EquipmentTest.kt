@@ -30,7 +30,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotSame
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
-import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
 
 class EquipmentTest {
@@ -149,14 +148,12 @@ class EquipmentTest {
         val equipment = RSMCData().equipment
         equipment.readFromNBT(CompoundTag())
         assertEquals(FightingStyle.CONTROLLED, equipment.fightingStyle)
-        assertEquals(MeleeType.STAB, equipment.meleeType)
+        assertEquals(MeleeType.SLASH, equipment.meleeType)
         equipment.fightingStyle = FightingStyle.DEFENSIVE
-        equipment.readFromNBT(CompoundTag().apply { putString("fightingStyle", "BOGUS") })
+        equipment.meleeType = MeleeType.STAB
+        equipment.readFromNBT(CompoundTag().apply { putString("fightingStyle", "BOGUS"); putString("meleeType", "BOGUS") })
         assertEquals(FightingStyle.CONTROLLED, equipment.fightingStyle)
-        // As its comment says, an unknown melee type name is not caught
-        assertThrows(IllegalArgumentException::class.java) {
-            equipment.readFromNBT(CompoundTag().apply { putString("meleeType", "BOGUS") })
-        }
+        assertEquals(MeleeType.SLASH, equipment.meleeType)
     }
 
     @Test

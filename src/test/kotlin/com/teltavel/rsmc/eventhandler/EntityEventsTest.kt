@@ -65,6 +65,12 @@ class EntityEventsTest {
         level.addFreshEntity(wight)
         val goals = wight.f_21345_.availableGoals.map { it.priority to it.m_26015_()::class }
         assertEquals(listOf(0 to PriorityAttackGoal::class), goals)
+
+        // A mob type whose attributes lack attack damage gets it at creation, and so the attack goal
+        val plain = EntityType.f_20501_.create(level)
+        plain.f_21345_.availableGoals += WrappedGoal(2, MeleeAttackGoal())
+        level.addFreshEntity(plain)
+        assertEquals(listOf(0 to PriorityAttackGoal::class), plain.f_21345_.availableGoals.map { it.priority to it.m_26015_()::class })
     }
 
     @Test

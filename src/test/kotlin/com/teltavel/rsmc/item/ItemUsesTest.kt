@@ -63,6 +63,14 @@ class ItemUsesTest {
         nest.m_7203_(level, player, MAIN_HAND)
         assertEquals(2, player.count(nest))
         assertEquals(1, ItemLibrary.Wood.sumOf { player.count(it.seed) })
+
+        // The client leaves rolling and the inventory to the server
+        val client = TestHost.level(clientSide = true)
+        val watcher = TestHost.player(client)
+        watcher.give(nest.stack(3))
+        nest.m_7203_(client, watcher, MAIN_HAND)
+        assertEquals(3, watcher.count(nest))
+        assertEquals(0, ItemLibrary.Wood.sumOf { watcher.count(it.seed) })
     }
 
     @Test
@@ -100,6 +108,12 @@ class ItemUsesTest {
         assertEquals(SUCCESS, ItemLibrary.casket.get().m_7203_(level, player, MAIN_HAND).result)
         assertEquals(1, casket.count)
         assertTrue(PlayerInventoryManager(player).stacks.any { !it.isEmpty && it !== casket })
+
+        // A max below the min rolls the min
+        val reversed = ItemLibrary.casket.get().getItem("casket.beginner", min = 3, max = 1)
+        player.setItemInHand(MAIN_HAND, reversed)
+        assertEquals(SUCCESS, ItemLibrary.casket.get().m_7203_(level, player, MAIN_HAND).result)
+        assertTrue(reversed.isEmpty)
     }
 
     @Test

@@ -32,8 +32,8 @@ class RemainFragments(private val inputs: List<Item>, private val output: Item) 
         val xp = tag.getDouble("exp")
 
         // Fragment count is the stored experience times ten, truncated. An "exp" of 2.35 gives 23
-        // fragments; a missing key reads as 0.
-        val result = output.getStacks((xp * 10).toInt())
+        // fragments; a missing key reads as 0, and no fragments give no result.
+        val result = output.getStacks((xp * 10).toInt()).ifEmpty { return null }
         // Only the passive stack shrinks, by one; the chisel in the active slot is kept.
         return RecipeResult(result, 0, 1.0) { _, _ ->
             passive.count--
