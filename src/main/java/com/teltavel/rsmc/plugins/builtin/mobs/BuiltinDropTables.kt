@@ -15,9 +15,9 @@ import com.teltavel.rsmc.library.item.ItemLibrary.Wood
 import com.teltavel.rsmc.mobvariant.MobVariants
 import com.teltavel.rsmc.plugins.api.BuiltinPlugin
 import com.teltavel.rsmc.plugins.api.data.builtin
-import com.teltavel.rsmc.plugins.builtin.godwars.ArmadylSetup1
+import com.teltavel.rsmc.plugins.builtin.godwars.ArmadylSetup
 import com.teltavel.rsmc.plugins.builtin.godwars.BandosSetup
-import com.teltavel.rsmc.plugins.builtin.godwars.SaradominSetup1
+import com.teltavel.rsmc.plugins.builtin.godwars.SaradominSetup
 import com.teltavel.rsmc.plugins.builtin.godwars.godWarsSharedSetup
 import com.teltavel.rsmc.plugins.builtin.mobs.nether.demon.BlackDemonDropTableSetup
 import com.teltavel.rsmc.plugins.builtin.mobs.nether.demon.BlackDemonSlayerTaskSetup
@@ -36,9 +36,9 @@ import com.teltavel.rsmc.skill.slayer.SlayerTasks
 class BuiltinDropTables : BuiltinPlugin {
     override fun setup() {
         DropTables.builtin(godWarsSharedSetup)
-        DropTables.builtin(ArmadylSetup1)
+        DropTables.builtin(ArmadylSetup)
         DropTables.builtin(BandosSetup)
-        DropTables.builtin(SaradominSetup1)
+        DropTables.builtin(SaradominSetup)
         SlayerTasks.builtin(BlackDemonSlayerTaskSetup)
         SlayerTasks.builtin(GreaterDemonSlayerTaskSetup)
         SlayerTasks.builtin(LesserDemonSlayerTaskSetup)

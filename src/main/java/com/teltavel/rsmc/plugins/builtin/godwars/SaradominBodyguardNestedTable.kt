@@ -8,7 +8,7 @@ import com.teltavel.rsmc.library.item.ItemLibrary
  * This table is nested inside the bodyguard table. Weights add up to 128, so the unique key gets
  * 3/128 of picks from this table.
  */
-internal val SaradominSetupBodyguardDrop: (DropTables.Builder) -> (Unit) = {
+internal val SaradominBodyguardNestedTable: (DropTables.Builder) -> (Unit) = {
     it.weighted(
         ItemLibrary.coin.drops(
             amount = 1000..1100

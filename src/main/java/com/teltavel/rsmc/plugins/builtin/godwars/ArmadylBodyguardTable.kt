@@ -6,14 +6,14 @@ import com.teltavel.rsmc.droptable.dropTable
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.getSpirits
 
-internal val ArmadylSetupBodyguard: DropTables.Builder.() -> Unit = {
+internal val ArmadylBodyguardTable: DropTables.Builder.() -> Unit = {
 
 
     weighted("gw.shard.bodyguard", 1f)
     /**
      * The nested table is a single 1/127 slot, which gives it its own unique roll.
      */
-    weighted(dropTable(ArmadylSetupBodyguardDrop), 1f)
+    weighted(dropTable(ArmadylBodyguardNestedTable), 1f)
 
 
     weighted(ItemLibrary.Metal.steel.dart.drops(91, 101), 8f)

@@ -12,9 +12,9 @@ import net.minecraft.world.item.Items
  * Weights add up to 127. The nested table has weight 1, so its 3/128 unique chance becomes roughly
  * 3/16256 overall, assuming proportional picks.
  */
-internal val SaradominSetupBodyguard: (DropTables.Builder) -> (Unit) = {
+internal val SaradominBodyguardTable: (DropTables.Builder) -> (Unit) = {
     it.weighted("gw.shard.bodyguard", weight = 1f)
-    it.weighted(dropTable(SaradominSetupBodyguardDrop), weight = 1f)
+    it.weighted(dropTable(SaradominBodyguardNestedTable), weight = 1f)
     it.weighted(ItemLibrary.Metal.steel.arrow.drops(amount = 95..100), weight = 8f)
     it.weighted(ItemLibrary.Metal.steel.dart.drops(amount = 95..100), weight = 8f)
     it.weighted(ItemLibrary.Rune.law.rune.drops(amount = 5..10), weight = 8f)

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.droptable.noted
 import com.teltavel.rsmc.item.ItemPotion
 import com.teltavel.rsmc.library.item.ItemLibrary
 
-internal val ArmadylSetupBoss: DropTables.Builder.() -> Unit = {
+internal val ArmadylBossTable: DropTables.Builder.() -> Unit = {
 
     weighted(ItemLibrary.Leather.black.chest, 8f)
     weighted(ItemLibrary.Metal.rune.crossbow.strung, 8f)

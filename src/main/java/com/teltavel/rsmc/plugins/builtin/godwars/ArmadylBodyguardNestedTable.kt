@@ -4,7 +4,7 @@ import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.library.item.ItemLibrary
 
-internal val ArmadylSetupBodyguardDrop: DropTables.Builder.() -> Unit = {
+internal val ArmadylBodyguardNestedTable: DropTables.Builder.() -> Unit = {
 
     weighted(ItemLibrary.coin.drops(1000, 1100), 124f)
     /**

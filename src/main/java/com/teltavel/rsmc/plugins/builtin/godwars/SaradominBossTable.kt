@@ -11,7 +11,7 @@ import com.teltavel.rsmc.library.item.ItemLibrary
  * Weights here add up to 127, so coins at 27 take 27/127 of picks if selection is proportional.
  * String entries name other tables by key, and those keys must be registered elsewhere.
  */
-internal val SaradominSetupBoss: (DropTables.Builder) -> (Unit) = {
+internal val SaradominBossTable: (DropTables.Builder) -> (Unit) = {
     it.weighted(ItemLibrary.Metal.adamant.chestplate, weight = 8f)
     it.weighted(ItemLibrary.Metal.rune.dart.drops(amount = 34..40), weight = 8f)
     it.weighted(ItemLibrary.Metal.rune.shield, weight = 8f)
