@@ -1,11 +1,10 @@
 package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.droptable.DropTableContext
-import com.teltavel.rsmc.item.DropRollingItem
 import net.minecraft.world.item.ItemStack
 
 // Rolls the handful-of-seeds drop table once for every destroyed item.
 val SeedicideDropRoller:(DropTableContext, List<ItemStack>) -> List<ItemStack> = { context, seedStack ->
     val quantity = seedStack.sumOf { it.count }
-    (ItemLibrary.handfulOfSeeds.get() as DropRollingItem).rollDrops(context, quantity)
+    ItemLibrary.handfulOfSeeds.get().rollDrops(context, quantity)
 }

@@ -2,7 +2,6 @@ package com.teltavel.rsmc.magic.charm
 
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.event.RegenerationEvent
-import com.teltavel.rsmc.item.ItemEquippableJewelry
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -50,7 +49,7 @@ class BuiltinCharms : BuiltinPlugin {
     override fun setup() {
         Charms.builtin {
             // rings
-            (ItemLibrary.ring.get() as ItemEquippableJewelry).apply {
+            ItemLibrary.ring.get().apply {
                 addItem("homeport",
                     stack(Items.f_42570_),
                     ItemLibrary.Gem.jade,
@@ -106,7 +105,7 @@ class BuiltinCharms : BuiltinPlugin {
 
 
             // necklaces
-            (ItemLibrary.necklace.get() as ItemEquippableJewelry).apply {
+            ItemLibrary.necklace.get().apply {
                 addItem("devotion",
                     stack(ItemLibrary.bones.get()),
                     ItemLibrary.Gem.opal,
@@ -144,7 +143,7 @@ class BuiltinCharms : BuiltinPlugin {
             }
 
             // bracelets
-            (ItemLibrary.bracelet.get() as ItemEquippableJewelry).apply {
+            ItemLibrary.bracelet.get().apply {
                 addItem("angler",
                     stack(ItemLibrary.Fish.shrimp.raw),
                     ItemLibrary.Gem.topaz,
@@ -190,7 +189,7 @@ class BuiltinCharms : BuiltinPlugin {
             }
 
             // amulets
-            (ItemLibrary.amulet.get() as ItemEquippableJewelry).apply {
+            ItemLibrary.amulet.get().apply {
                 // CraftingProgress is limited to crucible recipes here, so it does not overlap
                 // forgemaster's anvil and smelter types.
                 addItem("apothecary",

@@ -3,7 +3,6 @@ package com.teltavel.rsmc.plugins.builtin.godwars
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.droptable.noted
-import com.teltavel.rsmc.item.ItemPotion
 import com.teltavel.rsmc.library.item.ItemLibrary
 
 internal val ArmadylBossTable: DropTables.Builder.() -> Unit = {
@@ -25,7 +24,7 @@ internal val ArmadylBossTable: DropTables.Builder.() -> Unit = {
 
     // Potions
 
-    with(ItemLibrary.Potion.dose3.get() as ItemPotion) {
+    with(ItemLibrary.Potion.dose3.get()) {
         // One 3-dose potion is picked from the two recipes, and the chosen potion drops as a stack
         // of 3.
         weighted(listOf(makePotion(

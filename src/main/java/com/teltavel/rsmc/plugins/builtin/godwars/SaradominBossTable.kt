@@ -3,7 +3,6 @@ package com.teltavel.rsmc.plugins.builtin.godwars
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.droptable.noted
-import com.teltavel.rsmc.item.ItemPotion
 import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.library.item.ItemLibrary
 
@@ -16,12 +15,12 @@ internal val SaradominBossTable: (DropTables.Builder) -> (Unit) = {
     it.weighted(ItemLibrary.Metal.rune.dart.drops(amount = 34..40), weight = 8f)
     it.weighted(ItemLibrary.Metal.rune.shield, weight = 8f)
     it.weighted(ItemLibrary.Metal.rune.legsTable, weight = 8f)
-    it.weighted((ItemLibrary.Potion.dose4.get() as ItemPotion).makePotion(
+    it.weighted(ItemLibrary.Potion.dose4.get().makePotion(
         getStack(ItemLibrary.Fruit.banana.liquid),
         getStack(ItemLibrary.Herb.kwuarm.clean),
         getStack(ItemLibrary.Crop.snapegrass.harvest)).drops(amount = 3), weight = 8f)
     // Both potions share the same dose-3 base item
-    it.weighted((ItemLibrary.Potion.dose3.get() as ItemPotion).run {
+    it.weighted(ItemLibrary.Potion.dose3.get().run {
         // Both potions sit under one entry of weight 14, and the amount of 3 is applied to that
         // list as a whole, not to each potion separately.
         listOf(

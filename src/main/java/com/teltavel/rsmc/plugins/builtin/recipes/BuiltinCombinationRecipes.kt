@@ -1,10 +1,5 @@
 package com.teltavel.rsmc.plugins.builtin.recipes
 
-import com.teltavel.rsmc.item.ItemElementalStaff
-import com.teltavel.rsmc.item.ItemJewelry
-import com.teltavel.rsmc.item.ItemPotion
-import com.teltavel.rsmc.item.ItemRemainsLegacy
-import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.item.getRequiredResources
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -44,7 +39,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 			val builtinRecipes = this
 			// Zero requirement, not repeatable. PotionCombination decides which potions combine.
 			builtinRecipes["potion"] = Recipe(
-				skillRequirement = SkillRequirements { Skills.HERBLORE += (0 to 0.toDouble()) },
+				skillRequirement = SkillRequirements { Skills.HERBLORE += (0 to 0.0) },
 				recipeType = RecipeType.COMBINE,
 				guideCategory = null,
 				repeatable = false,
@@ -52,30 +47,30 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 			)
 			builtinRecipes["convertBones"] = Recipe(
 				skillRequirement = SkillRequirements {
-					Skills.CRAFTING += (0 to 0.toDouble())
+					Skills.CRAFTING += (0 to 0.0)
 				},
 				recipeType = RecipeType.COMBINE,
 				guideCategory = MISC,
 				repeatable = false,
 				script = RemainFragments(
 					inputs = listOf(
-						ItemLibrary.smallBones.get() as ItemRemainsLegacy,
-						ItemLibrary.mediumBones.get() as ItemRemainsLegacy,
-						ItemLibrary.largeBones.get() as ItemRemainsLegacy
+						ItemLibrary.smallBones.get(),
+						ItemLibrary.mediumBones.get(),
+						ItemLibrary.largeBones.get()
 					),
-					output = ItemLibrary.bones.get() as Item
+					output = ItemLibrary.bones.get()
 				)
 			)
 			builtinRecipes["convertAshes"] = Recipe(
 				skillRequirement = SkillRequirements {
-					Skills.CRAFTING += (0 to 0.toDouble())
+					Skills.CRAFTING += (0 to 0.0)
 				},
 				recipeType = RecipeType.COMBINE,
 				guideCategory = MISC,
 				repeatable = false,
 				script = RemainFragments(
 					inputs = listOf(ItemLibrary.smallAshes.get()),
-					output = ItemLibrary.ashes.get() as Item
+					output = ItemLibrary.ashes.get()
 				)
 			)
 			addBasicRecipe(
@@ -83,7 +78,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 				MISC,
 				Ingredient.item(ItemLibrary.Crop.onion.harvest),
 				Ingredient.item(ItemLibrary.vialOfWater.get()),
-				(ItemLibrary.Potion.dose3.get() as ItemPotion).makePotion("plantCure", 0xFFFFFF, 0, 0.0),
+				ItemLibrary.Potion.dose3.get().makePotion("plantCure", 0xFFFFFF, 0, 0.0),
 				SkillRequirements { Skills.HERBLORE += (0 to 5.0) }
 			)
 			builtinRecipes["notepaper"] = Recipe(
@@ -107,7 +102,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 				8
 			)
 			//stringing stuff
-			val stringingRequirement = SkillRequirements { Skills.CRAFTING += (0 to 0.toDouble()) }
+			val stringingRequirement = SkillRequirements { Skills.CRAFTING += (0 to 0.0) }
 			//chiseling stuff
 			val chisel = Ingredient.tool(ItemLibrary.chisel.get())
 			//metal stuff
@@ -151,9 +146,8 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 				)
 				val requirement = SkillRequirements {
 					// Bolts and darts share this requirement. For example, level 10 and experience
-					// 55 give level 12 and 6.0 experience, if experience is an integer and /10
-					// truncates.
-					Skills.FLETCHING += ((metal.level + 2) to ((metal.experience / 10) + 1).toDouble())
+					// 55.0 give level 12 and 6.5 experience.
+					Skills.FLETCHING += ((metal.level + 2) to ((metal.experience / 10) + 1))
 				}
 				addFeatherRecipe(
 					builtinRecipes,
@@ -195,8 +189,8 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 						builtinRecipes,
 						category,
 						wool,
-						Ingredient.stack((ItemLibrary.unstrungAmulet.get() as ItemJewelry).getItem(metal, gem)),
-						(ItemLibrary.amulet.get() as ItemJewelry).getItem(metal, gem),
+						Ingredient.stack(ItemLibrary.unstrungAmulet.get().getItem(metal, gem)),
+						ItemLibrary.amulet.get().getItem(metal, gem),
 						stringingRequirement,
 						progress = 10,
 						recipeName = "strung_amulet_${metal.materialName}_${gem.materialName}"
@@ -252,7 +246,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 					stack(wood.longbow.strung),
 					SkillRequirements { Skills.FLETCHING += ((level + 10) to (experience * 3) ) }
 				)
-				val staff = (ItemLibrary.staff.get() as ItemStaff)
+				val staff = ItemLibrary.staff.get()
 					.getItem(wood)
 				staff.m_41721_(staff.m_41773_())
 				// itemAndTag compares the stack's tag as well, so only a staff in the state set up
@@ -266,7 +260,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 						STAVES,
 						Ingredient.item(rune.orb),
 						staffIngredient,
-						(ItemLibrary.elementalStaff.get() as ItemElementalStaff)
+						ItemLibrary.elementalStaff.get()
 							.getItem(wood, rune),
 						SkillRequirements {
 							// Example: wood usageLevel 20 and rune usageLevel 5 need Crafting 34.
@@ -298,7 +292,7 @@ class BuiltinCombinationRecipes: BuiltinPlugin {
 			}
 			//god sword hilt stuff
 			val blade = ItemLibrary.godswordBlade.get()
-			val godSwordRequirement = SkillRequirements { Skills.CRAFTING += (0 to 0.toDouble()) }
+			val godSwordRequirement = SkillRequirements { Skills.CRAFTING += (0 to 0.0) }
 			// Gods without a godWars kit are skipped.
 			val godWarsKits = ItemLibrary.God.mapNotNull { it.godWars }
 			for (kit in godWarsKits) {

@@ -1,7 +1,5 @@
 package com.teltavel.rsmc.plugins.builtin.shops
 
-import com.teltavel.rsmc.item.ItemElementalStaff
-import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.trading.EntityShops
 import com.teltavel.rsmc.trading.Shop
@@ -28,13 +26,11 @@ internal object BuiltinShopsMagic: Function2<EntityShops, Map<String, Any>, Unit
         builder.stock(ItemLibrary.Rune.body.rune, 6, 100)
         builder.stock(ItemLibrary.Rune.cosmic.rune, 7, 50)
 
-        // Both casts throw ClassCastException if the registered items are not of these staff
-        // types.
-        builder.stock((ItemLibrary.staff.get() as ItemStaff).getItem(ItemLibrary.Wood.common), 9, 10)
+        builder.stock(ItemLibrary.staff.get().getItem(ItemLibrary.Wood.common), 9, 10)
         // Elemental staves take slots 10-13, one after another in air, water, earth and fire
         // order.
         listOf(ItemLibrary.Rune.air, ItemLibrary.Rune.water, ItemLibrary.Rune.earth, ItemLibrary.Rune.fire).forEachIndexed { index, it ->
-            builder.stock((ItemLibrary.elementalStaff.get() as ItemElementalStaff).getItem(ItemLibrary.Wood.common, it), index + 10, 5)
+            builder.stock(ItemLibrary.elementalStaff.get().getItem(ItemLibrary.Wood.common, it), index + 10, 5)
         }
 
         val list = mutableListOf<Item>()

@@ -3,7 +3,6 @@ package com.teltavel.rsmc.plugins.builtin.treasuretrails
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.droptable.drops
-import com.teltavel.rsmc.item.ItemElementalStaff
 import com.teltavel.rsmc.item.getUnbreakable
 import com.teltavel.rsmc.item.setUnbreakable
 import com.teltavel.rsmc.item.plugin.casket.Caskets
@@ -132,11 +131,9 @@ class BuiltinTreasureTrails : BuiltinPlugin {
     }
 
     fun DropTables.Builder.staves(wood: WoodItemKit) {
-        // The cast assumes the registered elemental staff item is an ItemElementalStaff; any other
-        // type throws ClassCastException.
         ItemLibrary.elementalStaff.get().let {
             ItemLibrary.Rune.elemental.forEach { rune ->
-                val item = (it as ItemElementalStaff).getItem(wood, rune)
+                val item = it.getItem(wood, rune)
                 // Staves are made unbreakable before being added to the table
                 item.setUnbreakable(true)
                 // One staff per elemental rune, each with equal weight 1.
