@@ -74,16 +74,16 @@ import net.minecraftforge.network.PacketDistributor
 object EntityEventHandler {
 
     private val foodStatsField: Field
-    private val entityGoalsSet: Field
+    private val goalsField: Field
 
     /**
      * Durations are in ticks at 20 ticks per second.
      */
     private const val ONE_TICK: Long = 1
     private const val ONE_SECOND: Long = 20
-    private const val THREE_SECOND: Long = 3 * 20
-    private const val SIX_SECOND: Long = 6 * 20
-    private const val ONE_MINUTE: Long = 60 * 20
+    private const val THREE_SECOND: Long = 3 * ONE_SECOND
+    private const val SIX_SECOND: Long = 6 * ONE_SECOND
+    private const val ONE_MINUTE: Long = 60 * ONE_SECOND
 
     // Init reflected FoodStats field
     init {
@@ -95,7 +95,7 @@ object EntityEventHandler {
 
         // Takes the first field declared on GoalSelector whose type is exactly the Set interface.
         // If several fields share that type, the first one found is the one edited in joinLevel.
-        entityGoalsSet = GoalSelector::class.java.declaredFields.firstOrNull {
+        goalsField = GoalSelector::class.java.declaredFields.firstOrNull {
             it.type == MutableSet::class.java
         }?.also { it.isAccessible = true } ?: throw NoSuchFieldException("could not find goals field")
     }
@@ -225,7 +225,7 @@ object EntityEventHandler {
 
                 // This return leaves joinLevel entirely, so nothing may be placed after the goal
                 // edits that must run for every mob.
-                val goals = entityGoalsSet[this.f_21345_] as? MutableSet<WrappedGoal> ?: return
+                val goals = goalsField[this.f_21345_] as? MutableSet<WrappedGoal> ?: return
                 // Remove fleeing and ranged goals
                 goals.removeIf { it.m_26015_() is PanicGoal || it.m_26015_() is RunAroundLikeCrazyGoal || it.m_26015_() is RangedBowAttackGoal }
                 val priorityAttackGoal: () -> PriorityAttackGoal = { PriorityAttackGoal(entity, 1.0, 16.0) }

@@ -111,8 +111,8 @@ class ItemLockbox(properties: Properties) : Item(properties) {
             BASE to base,
             TRIM to trim,
             LOCK to lock
-        ).forEach { only ->
-            only.second?.let { value -> m_128405_(only.first, value) }
+        ).forEach { entry ->
+            entry.second?.let { value -> m_128405_(entry.first, value) }
         }
 
         skills?.let {

@@ -32,9 +32,9 @@ import net.minecraftforge.registries.RegistryObject
  * index of wild variants for spawn selection.
  */
 object MobVariants : DataManager<MobVariant>(MobVariant.Def::class, listOf("variants")) {
-    fun getRandomVariant(entity: EntityType<out LivingEntity>, random: Random): MobVariant? {
+    fun getRandomVariant(entityType: EntityType<out LivingEntity>, random: Random): MobVariant? {
         // No wild variant registered for this type, so the caller gets null rather than a default.
-        val list = variantsByEntityType[entity] ?: return null
+        val list = variantsByEntityType[entityType] ?: return null
         if (list.isEmpty()) return null
 
         return list.getRandomItem(random.asKotlinRandom())

@@ -25,9 +25,9 @@ object EntityShops : DataManager<Shop>(Shop.Def::class) {
             this.script = script
         }
 
-        /** The receiver is the key the shop is stored under; filter narrows the villagers it serves. */
+        /** The key is the one the shop is stored under; filter narrows the villagers it serves. */
         fun getShop(
-            receiver: String,
+            key: String,
             buy: Double,
             sell: Double,
             entityType: EntityType<*>,

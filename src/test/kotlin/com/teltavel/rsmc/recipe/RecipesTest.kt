@@ -36,7 +36,7 @@ internal class ChatPlayer(level: Level) : Player(level) {
     }
 }
 
-internal fun Player.give(vararg stacks: ItemStack) = stacks.forEachIndexed { i, it -> m_150109_().m_6836_(i, it) }
+internal fun Player.give(vararg stacks: ItemStack) = stacks.forEachIndexed { i, stack -> m_150109_().m_6836_(i, stack) }
 
 internal fun Player.count(item: Item) = PlayerInventoryManager(this).getCount { it.item == item }
 

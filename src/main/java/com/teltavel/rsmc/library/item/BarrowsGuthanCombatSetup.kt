@@ -13,8 +13,8 @@ import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
  * renderer.
  */
 class BarrowsGuthanCombatSetup(private val kit: BarrowsItemKit) : (EquipmentDetails.CombatTypeBuilder) -> Unit {
-    override fun invoke(builtin: EquipmentDetails.CombatTypeBuilder) {
-        with(builtin) {
+    override fun invoke(builder: EquipmentDetails.CombatTypeBuilder) {
+        with(builder) {
             kit.weapon(
                 WeaponDetails(
                     attackTimes = AttackTimes.GUTHAN,

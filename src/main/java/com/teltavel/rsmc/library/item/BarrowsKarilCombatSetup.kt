@@ -11,8 +11,8 @@ import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
  * ResetCooldown.
  */
 class BarrowsKarilCombatSetup(private val kit: BarrowsItemKit) : (EquipmentDetails.CombatTypeBuilder) -> Unit {
-    override fun invoke(builtin: EquipmentDetails.CombatTypeBuilder) {
-        with(builtin) {
+    override fun invoke(builder: EquipmentDetails.CombatTypeBuilder) {
+        with(builder) {
             kit.weapon(
                 // Attack time is left at the WeaponDetails default
                 WeaponDetails(

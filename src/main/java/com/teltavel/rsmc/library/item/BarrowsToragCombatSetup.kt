@@ -11,8 +11,8 @@ import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
  * This is a melee barrows setup that uses AttackTimes.TORAG and a Corruption passive.
  */
 class BarrowsToragCombatSetup(private val kit: BarrowsItemKit) : (EquipmentDetails.CombatTypeBuilder) -> Unit {
-    override fun invoke(builtin: EquipmentDetails.CombatTypeBuilder) {
-        with(builtin) {
+    override fun invoke(builder: EquipmentDetails.CombatTypeBuilder) {
+        with(builder) {
             kit.weapon(
                 WeaponDetails(
                     attackTimes = AttackTimes.TORAG,

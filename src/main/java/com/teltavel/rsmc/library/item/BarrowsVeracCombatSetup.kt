@@ -12,8 +12,8 @@ import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
  * built on every invoke, so calls share no script instance.
  */
 class BarrowsVeracCombatSetup(private val kit: BarrowsItemKit) : (EquipmentDetails.CombatTypeBuilder) -> Unit {
-    override fun invoke(builtin: EquipmentDetails.CombatTypeBuilder) {
-        with(builtin) {
+    override fun invoke(builder: EquipmentDetails.CombatTypeBuilder) {
+        with(builder) {
             kit.weapon(
                 WeaponDetails(
                     attackTimes = AttackTimes.VERAC,

@@ -8,11 +8,11 @@ import net.minecraftforge.registries.RegistryObject
  * Resolves the registered baby dragon entity type on demand.
  */
 internal class ItemLibraryBabyDragonGetter(
-    private val receiver: RegistryObject<EntityType<EntityBabyDragon>>
+    private val entityType: RegistryObject<EntityType<EntityBabyDragon>>
 ) : () -> EntityType<EntityBabyDragon> {
     /**
      * Looks up the registry entry every call; invoking it before the entity type is registered
      * fails in get().
      */
-    override fun invoke(): EntityType<EntityBabyDragon> = receiver.get()
+    override fun invoke(): EntityType<EntityBabyDragon> = entityType.get()
 }

@@ -8,11 +8,11 @@ import net.minecraftforge.registries.RegistryObject
  * Resolves the registered chromatic dragon entity type on demand.
  */
 internal class ItemLibraryChromaticDragonGetter(
-    private val receiver: RegistryObject<EntityType<EntityChromaticDragon>>
+    private val entityType: RegistryObject<EntityType<EntityChromaticDragon>>
 ) : () -> EntityType<EntityChromaticDragon> {
     /**
      * No caching: each call reads the RegistryObject, which must already hold the registered
      * chromatic dragon type.
      */
-    override fun invoke(): EntityType<EntityChromaticDragon> = receiver.get()
+    override fun invoke(): EntityType<EntityChromaticDragon> = entityType.get()
 }

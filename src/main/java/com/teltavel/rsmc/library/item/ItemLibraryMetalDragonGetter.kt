@@ -8,11 +8,11 @@ import net.minecraftforge.registries.RegistryObject
  * Resolves the registered metal dragon entity type on demand.
  */
 internal class ItemLibraryMetalDragonGetter(
-    private val receiver: RegistryObject<EntityType<EntityMetalDragon>>
+    private val entityType: RegistryObject<EntityType<EntityMetalDragon>>
 ) : () -> EntityType<EntityMetalDragon> {
     /**
      * Calls get() on each invoke rather than caching, so the registry entry must be populated
      * before the first call.
      */
-    override fun invoke(): EntityType<EntityMetalDragon> = receiver.get()
+    override fun invoke(): EntityType<EntityMetalDragon> = entityType.get()
 }

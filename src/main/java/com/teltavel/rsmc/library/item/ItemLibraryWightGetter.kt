@@ -8,11 +8,11 @@ import net.minecraftforge.registries.RegistryObject
  * Resolves the registered wight entity type on demand.
  */
 internal class ItemLibraryWightGetter(
-    private val receiver: RegistryObject<EntityType<out EntityWight>>
+    private val entityType: RegistryObject<EntityType<out EntityWight>>
 ) : () -> EntityType<out EntityWight> {
     /**
      * The entry is read on each call, so calling this before registration completes fails inside
      * the RegistryObject.
      */
-    override fun invoke(): EntityType<out EntityWight> = receiver.get()
+    override fun invoke(): EntityType<out EntityWight> = entityType.get()
 }

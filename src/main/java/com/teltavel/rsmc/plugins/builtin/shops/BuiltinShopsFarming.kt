@@ -11,8 +11,8 @@ import net.minecraft.world.entity.npc.VillagerProfession
  * not read.
  */
 internal object BuiltinShopsFarming: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "farmer"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "farmer"
         val profession = VillagerProfession.f_35590_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -38,8 +38,8 @@ internal object BuiltinShopsFarming: Function2<EntityShops, Map<String, Any>, Un
         // Every seed of every listed kit is accepted, not only the ones stocked above.
         val list = listOf(ItemLibrary.Crop, ItemLibrary.Herb, ItemLibrary.Berry, ItemLibrary.Wood, ItemLibrary.Fruit).flatMap { kit -> kit.map { it.seed } }
         builder.script(SpecifiedItems(list))
-        // A second registration under the same receiver key replaces this shop.
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        // A second registration under the same key replaces this shop.
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
 }

@@ -10,8 +10,8 @@ import net.minecraft.world.entity.npc.VillagerProfession
  * Registers the fisherman shop; the map argument is not read.
  */
 internal object BuiltinShopsFish : Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "fisherman"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "fisherman"
         val profession = VillagerProfession.f_35591_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -32,6 +32,6 @@ internal object BuiltinShopsFish : Function2<EntityShops, Map<String, Any>, Unit
         // The accepted list covers every raw fish, including ones that are not stocked.
         val list = ItemLibrary.fishingTools + ItemLibrary.Fish.map { fish -> fish.raw }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 }

@@ -12,8 +12,8 @@ import net.minecraft.world.item.Item
  * per tier.
  */
 internal object BuiltinShopsFletcher: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "fletcher"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "fletcher"
         val profession = VillagerProfession.f_35592_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -40,21 +40,21 @@ internal object BuiltinShopsFletcher: Function2<EntityShops, Map<String, Any>, U
         // Accepted items cover every metal and wood kit plus the loose fletching parts, well
         // beyond the stocked goods.
         val list = mutableListOf<Item>()
-        for(it in ItemLibrary.Metal){
-            list.addAll(it.fletchingItems)
-            list.add(it.arrow)
-            list.add(it.bolt)
-            list.add(it.dart)
-            list.add(it.javelin)
-            list.add(it.throwingKnife)
-            list.add(it.limbs)
-            list.add(it.crossbow.strung)
+        for(metal in ItemLibrary.Metal){
+            list.addAll(metal.fletchingItems)
+            list.add(metal.arrow)
+            list.add(metal.bolt)
+            list.add(metal.dart)
+            list.add(metal.javelin)
+            list.add(metal.throwingKnife)
+            list.add(metal.limbs)
+            list.add(metal.crossbow.strung)
         }
-        for(it in ItemLibrary.Wood){
-            list.add(it.shortbow.unstrung)
-            list.add(it.shortbow.strung)
-            list.add(it.longbow.unstrung)
-            list.add(it.longbow.strung)
+        for(wood in ItemLibrary.Wood){
+            list.add(wood.shortbow.unstrung)
+            list.add(wood.shortbow.strung)
+            list.add(wood.longbow.unstrung)
+            list.add(wood.longbow.strung)
         }
         list.add(ItemLibrary.crossbowStock.get())
         list.add(ItemLibrary.arrowShaft.get())
@@ -63,6 +63,6 @@ internal object BuiltinShopsFletcher: Function2<EntityShops, Map<String, Any>, U
         list.add(ItemLibrary.bowstring.get())
         list.addAll(ItemLibrary.feathers)
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 }

@@ -11,8 +11,8 @@ import net.minecraft.world.entity.npc.VillagerProfession
  * Registers the butcher shop, which stocks cooked fish in slots 0-4.
  */
 internal object BuiltinShopsFood: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "butcher"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "butcher"
         val profession = VillagerProfession.f_35587_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -28,7 +28,7 @@ internal object BuiltinShopsFood: Function2<EntityShops, Map<String, Any>, Unit>
         // pair is used.
         val list = healing.map { it.first }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
 }

@@ -12,8 +12,8 @@ import net.minecraft.world.item.Item
  * Registers the mason shop, which stocks gemscale armor for three gems.
  */
 internal object BuiltinShopsGemscaleArmor: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "mason"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "mason"
         val profession = VillagerProfession.f_35595_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -27,14 +27,14 @@ internal object BuiltinShopsGemscaleArmor: Function2<EntityShops, Map<String, An
 
         val list = mutableListOf<Item>()
         // Every gem's armor, uncut stone, cut gem and gemscale are accepted.
-        for(it in ItemLibrary.Gem) {
-            list.addAll(it.armorItems)
-            list.add(it.uncut)
-            list.add(it.gem)
-            list.add(it.gemscale)
+        for(gem in ItemLibrary.Gem) {
+            list.addAll(gem.armorItems)
+            list.add(gem.uncut)
+            list.add(gem.gem)
+            list.add(gem.gemscale)
         }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
     /**
@@ -42,8 +42,8 @@ internal object BuiltinShopsGemscaleArmor: Function2<EntityShops, Map<String, An
      * amount.
      */
     private fun EntityShops.Builder.stockItems(kit: GemItemKit, offset: Int, amount: Int){
-        for((i, it) in kit.armorItems.withIndex()){
-            this.stock(it, i + offset, amount)
+        for((i, item) in kit.armorItems.withIndex()){
+            this.stock(item, i + offset, amount)
         }
     }
 

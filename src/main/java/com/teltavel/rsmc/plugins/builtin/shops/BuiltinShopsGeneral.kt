@@ -11,8 +11,8 @@ import net.minecraft.world.item.Items
  * Registered under the key "none", with a generic script in place of an accepted-item list.
  */
 internal object BuiltinShopsGeneral: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "none"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "none"
         val profession = VillagerProfession.f_35585_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -31,7 +31,7 @@ internal object BuiltinShopsGeneral: Function2<EntityShops, Map<String, Any>, Un
         builder.stock(ItemLibrary.vialOfWater.get(), 6, 100, 100)
 
         builder.script(GenericShop())
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
 }

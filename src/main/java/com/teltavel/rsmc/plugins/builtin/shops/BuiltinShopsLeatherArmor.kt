@@ -12,8 +12,8 @@ import net.minecraft.world.item.Item
  * Registers the leatherworker shop, which stocks three leather tiers.
  */
 internal object BuiltinShopsLeatherArmor: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "leatherworker"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "leatherworker"
         val profession = VillagerProfession.f_35593_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -27,13 +27,13 @@ internal object BuiltinShopsLeatherArmor: Function2<EntityShops, Map<String, Any
 
         val list = mutableListOf<Item>()
         // Every leather kit's armor, leather and hide are accepted.
-        for(it in ItemLibrary.Leather) {
-            list.addAll(it.armorItems)
-            list.add(it.leather)
-            list.add(it.hide)
+        for(leather in ItemLibrary.Leather) {
+            list.addAll(leather.armorItems)
+            list.add(leather.leather)
+            list.add(leather.hide)
         }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
     /**
@@ -41,8 +41,8 @@ internal object BuiltinShopsLeatherArmor: Function2<EntityShops, Map<String, Any
      * amount.
      */
     private fun EntityShops.Builder.stockItems(kit: LeatherItemKit, offset: Int, amount: Int){
-        for((i, it) in kit.armorItems.withIndex()){
-            this.stock(it, i + offset, amount)
+        for((i, item) in kit.armorItems.withIndex()){
+            this.stock(item, i + offset, amount)
         }
     }
 

@@ -11,8 +11,8 @@ import net.minecraft.world.entity.npc.VillagerProfession
  * Registers the armorer shop; tiers start ten slots apart at 0, 10 and 20.
  */
 internal object BuiltinShopsMetalArmor: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "armorer"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "armorer"
         val profession = VillagerProfession.f_35586_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -31,7 +31,7 @@ internal object BuiltinShopsMetalArmor: Function2<EntityShops, Map<String, Any>,
         // appears in some armorItems.
         val list = ItemLibrary.Metal.flatMap { it.armorItems.toList() }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
     /**
@@ -39,8 +39,8 @@ internal object BuiltinShopsMetalArmor: Function2<EntityShops, Map<String, Any>,
      * amount.
      */
     private fun EntityShops.Builder.stockItems(kit: MetalItemKit, offset: Int, amount: Int){
-        for((i, it) in kit.armorItems.withIndex()){
-            this.stock(it, i + offset, amount)
+        for((i, item) in kit.armorItems.withIndex()){
+            this.stock(item, i + offset, amount)
         }
     }
 

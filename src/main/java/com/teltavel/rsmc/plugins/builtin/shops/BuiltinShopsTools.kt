@@ -12,8 +12,8 @@ import net.minecraft.world.item.Item
  * Registers the toolsmith shop, which stocks three metal tiers of tools.
  */
 internal object BuiltinShopsTools: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "toolsmith"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "toolsmith"
         val profession = VillagerProfession.f_35598_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -30,7 +30,7 @@ internal object BuiltinShopsTools: Function2<EntityShops, Map<String, Any>, Unit
         list.add(ItemLibrary.stoneHammer.get())
         list.addAll(ItemLibrary.Metal.flatMap { it.toolSet.items.toList() })
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
     /**
@@ -38,8 +38,8 @@ internal object BuiltinShopsTools: Function2<EntityShops, Map<String, Any>, Unit
      * amount.
      */
     private fun EntityShops.Builder.stockItems(kit: MetalItemKit, offset: Int, amount: Int){
-        for((i, it) in kit.toolSet.items.withIndex()){
-            this.stock(it, i + offset, amount)
+        for((i, item) in kit.toolSet.items.withIndex()){
+            this.stock(item, i + offset, amount)
         }
     }
 

@@ -12,8 +12,8 @@ import net.minecraft.world.item.Item
  * Registers the weaponsmith shop, which stocks three metal tiers of weapons.
  */
 internal object BuiltinShopsWeapons: Function2<EntityShops, Map<String, Any>, Unit> {
-    override fun invoke(builtin: EntityShops, it: Map<String, Any>) {
-        val receiver = "weaponsmith"
+    override fun invoke(builtin: EntityShops, properties: Map<String, Any>) {
+        val key = "weaponsmith"
         val profession = VillagerProfession.f_35599_
         val buy = Shop.DEFAULT_BUY
         val sell = Shop.DEFAULT_SELL
@@ -26,14 +26,14 @@ internal object BuiltinShopsWeapons: Function2<EntityShops, Map<String, Any>, Un
         builder.stockItems(ItemLibrary.Metal.steel, 18, 1)
 
         val list = mutableListOf<Item>()
-        for(it in ItemLibrary.Metal) {
+        for(metal in ItemLibrary.Metal) {
             // Shields and defenders are accepted, though they are never stocked.
-            list.addAll(it.weapons)
-            list.add(it.shield)
-            list.add(it.defender)
+            list.addAll(metal.weapons)
+            list.add(metal.shield)
+            list.add(metal.defender)
         }
         builder.script(SpecifiedItems(list))
-        builtin[receiver] = builder.getShop(receiver, buy, sell, EntityType.f_20492_, profession, null)
+        builtin[key] = builder.getShop(key, buy, sell, EntityType.f_20492_, profession, null)
     }
 
     /**
@@ -41,8 +41,8 @@ internal object BuiltinShopsWeapons: Function2<EntityShops, Map<String, Any>, Un
      * amount.
      */
     private fun EntityShops.Builder.stockItems(kit: MetalItemKit, offset: Int, amount: Int){
-        for((i, it) in kit.weapons.withIndex()){
-            this.stock(it, i + offset, amount)
+        for((i, item) in kit.weapons.withIndex()){
+            this.stock(item, i + offset, amount)
         }
     }
 

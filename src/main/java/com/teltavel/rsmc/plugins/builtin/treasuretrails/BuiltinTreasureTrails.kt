@@ -263,13 +263,13 @@ class BuiltinTreasureTrails : BuiltinPlugin {
             val levels = listOf(
                 "beginner", "easy", "medium", "hard", "elite", "master"
             )
-            levels.forEachIndexed { i, it ->
-                val name = it.uppercase()
+            levels.forEachIndexed { i, level ->
+                val name = level.uppercase()
                 val maxLevel = (i + 1) * 10 + 10
                 this add Clue(
                     "randomLocation$name",
                     1f, 1f,
-                    listOf(it),
+                    listOf(level),
                     listOf(
                         RandomLocation(range = (i + 1) * 200.0, points = emptyList())
                     )
@@ -277,7 +277,7 @@ class BuiltinTreasureTrails : BuiltinPlugin {
                 this add Clue(
                     "randomItems$name",
                     1f, 1f,
-                    listOf(it),
+                    listOf(level),
                     listOf(
                         RandomItems(maxLevel, 2, 3)
                     )
@@ -285,7 +285,7 @@ class BuiltinTreasureTrails : BuiltinPlugin {
                 this add Clue(
                     "randomLocationAndItems$name",
                     1f, 1f,
-                    listOf(it),
+                    listOf(level),
                     listOf(
                         RandomLocation(range = (i + 1) * 100.0, points = emptyList()),
                         RandomItems(maxLevel, 1, 2)

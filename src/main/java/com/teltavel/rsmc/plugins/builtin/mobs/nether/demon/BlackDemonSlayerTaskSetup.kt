@@ -12,7 +12,7 @@ import com.teltavel.rsmc.skill.slayer.SlayerTasks
  * the task's stack.
  */
 internal data object BlackDemonSlayerTaskSetup : (SlayerTasks, Map<String, Any>) -> Unit {
-    override operator fun invoke(tasks: SlayerTasks, it: Map<String, Any>) {
+    override operator fun invoke(tasks: SlayerTasks, properties: Map<String, Any>) {
         // Combat(80) is higher than the 75 and 60 used for greater and lesser demons.
         tasks["blackDemons"] = SlayerTask.anyVariant(
             "Black Demons", ItemLibrary.ashes.get().stack(),

@@ -12,7 +12,7 @@ import com.teltavel.rsmc.skill.slayer.SlayerTasks
  * are the task's stack.
  */
 internal data object GreaterDemonSlayerTaskSetup : (SlayerTasks, Map<String, Any>) -> Unit {
-    override operator fun invoke(tasks: SlayerTasks, it: Map<String, Any>) {
+    override operator fun invoke(tasks: SlayerTasks, properties: Map<String, Any>) {
         // Combat(75) sits between the black demon's 80 and the lesser demon's 60.
         tasks["greaterDemons"] = SlayerTask.anyVariant(
             "Greater Demons", ItemLibrary.ashes.get().stack(),

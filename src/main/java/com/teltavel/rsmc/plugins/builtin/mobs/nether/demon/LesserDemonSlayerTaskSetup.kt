@@ -11,7 +11,7 @@ import com.teltavel.rsmc.skill.slayer.SlayerTasks
  * Same shape as the other demon tasks. Its key differs from "blackDemons" and "greaterDemons".
  */
 internal data object LesserDemonSlayerTaskSetup : (SlayerTasks, Map<String, Any>) -> Unit {
-    override operator fun invoke(tasks: SlayerTasks, it: Map<String, Any>) {
+    override operator fun invoke(tasks: SlayerTasks, properties: Map<String, Any>) {
         // Combat(60) is the lowest requirement of the three demon tasks.
         tasks["lesserDemons"] = SlayerTask.anyVariant(
             "Lesser Demons", ItemLibrary.ashes.get().stack(),

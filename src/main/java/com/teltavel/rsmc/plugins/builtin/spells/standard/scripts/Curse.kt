@@ -21,8 +21,8 @@ class Curse(private val targetSkill: Skill, private val percentage: Double) : Sp
     }
 
     override fun onCombatEntityPost(context: SpellContext, target: LivingEntity, amount: Float) {
-        val targetPlayer = target.rsmc
-        val skill = targetPlayer.skills.get(targetSkill)
+        val targetData = target.rsmc
+        val skill = targetData.skills.get(targetSkill)
         val effectiveLevel = skill.effectiveLevel
         // Example with percentage 0.1, effective level 37 and current level 40: ceil(3.7) gives 4,
         // and floor(36.0) gives a minimum of 36.
