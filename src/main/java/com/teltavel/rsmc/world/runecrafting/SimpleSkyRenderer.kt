@@ -66,20 +66,20 @@ class SimpleSkyRenderer(hasStars: Boolean = true) : ISkyRenderHandler {
         level: ClientLevel,
         minecraft: Minecraft
     ) {
-        val renderSystem = RenderSystem.m_157192_()
+        val projection = RenderSystem.m_157192_()
         // Both matrices come from the same call before any pose changes and are passed unchanged
         // to the sky and star draws.
-        val earlyRenderSystem = RenderSystem.m_157192_()
+        val starProjection = RenderSystem.m_157192_()
         RenderSystem.m_69472_()
-        val vec3 = level.m_171660_(minecraft.f_91063_.m_109153_().m_90583_(), partialTick)
-        val f = vec3.f_82479_.toFloat()
-        val f1 = vec3.f_82480_.toFloat()
-        val f2 = vec3.f_82481_.toFloat()
+        val skyColor = level.m_171660_(minecraft.f_91063_.m_109153_().m_90583_(), partialTick)
+        val red = skyColor.f_82479_.toFloat()
+        val green = skyColor.f_82480_.toFloat()
+        val blue = skyColor.f_82481_.toFloat()
         FogRenderer.m_109036_()
         // Depth writes are off while drawing the sky and stars, then turned back on at the end.
         RenderSystem.m_69458_(false)
-        RenderSystem.m_157429_(f, f1, f2, 1.0F)
-        skyBuffer.m_166867_(poses.m_85850_().m_85861_(), renderSystem, RenderSystem.m_157196_()!!)
+        RenderSystem.m_157429_(red, green, blue, 1.0F)
+        skyBuffer.m_166867_(poses.m_85850_().m_85861_(), projection, RenderSystem.m_157196_()!!)
         RenderSystem.m_69478_()
         RenderSystem.m_69453_()
         RenderSystem.m_69493_()
@@ -100,7 +100,7 @@ class SimpleSkyRenderer(hasStars: Boolean = true) : ISkyRenderHandler {
         poses.m_85845_(Vector3f.f_122223_.m_122240_(level.m_46942_(partialTick) * 360.0f))
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F)
         FogRenderer.m_109017_()
-        this.renderStars(poses, earlyRenderSystem)
+        this.renderStars(poses, starProjection)
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F)
         RenderSystem.m_69461_()
         poses.m_85849_()
@@ -109,23 +109,23 @@ class SimpleSkyRenderer(hasStars: Boolean = true) : ISkyRenderHandler {
         // For example, a channel of 0.5 becomes 0.5*0.2+0.04 = 0.14 for red and green, but
         // 0.5*0.6+0.1 = 0.4 for blue.
         val darkFactor = if (level.m_104583_().m_108882_())
-            Triple(f * 0.2f + 0.04f, f1 * 0.2f + 0.04f, f2 * 0.6f + 0.1f)
+            Triple(red * 0.2f + 0.04f, green * 0.2f + 0.04f, blue * 0.6f + 0.1f)
         else
-            Triple(f, f1, f2)
+            Triple(red, green, blue)
         RenderSystem.m_157429_(darkFactor.first, darkFactor.second, darkFactor.third, 1.0F)
         RenderSystem.m_69493_()
         RenderSystem.m_69458_(true)
         RenderSystem.m_69465_()
     }
 
-    private fun buildSkyDisc(builder: BufferBuilder, angle: Float) {
-        // With angle 16 this is 512; a negative angle flips the x radius and so the fan's winding.
-        val f = Math.signum(angle) * 512.0f
+    private fun buildSkyDisc(builder: BufferBuilder, height: Float) {
+        // With height 16 this is 512; a negative height flips the x radius and so the fan's winding.
+        val xRadius = Math.signum(height) * 512.0f
         val verticalRadius = 512.0f
         RenderSystem.m_157427_(GameRenderer::m_172808_)
         builder.m_166779_(VertexFormat.Mode.TRIANGLE_FAN, DefaultVertexFormat.f_85814_)
-        // angle doubles as the disc's height: the centre and every rim vertex sit at y = angle.
-        builder.m_5483_(0.0, angle.toDouble(), 0.0).m_5752_()
+        // The centre and every rim vertex sit at y = height.
+        builder.m_5483_(0.0, height.toDouble(), 0.0).m_5752_()
         // Converts the loop's degrees to radians
         val degToRad: Float = 0.017453292f
         // Steps from -180 to 180 by 45 give 9 rim points, the first and last at the same spot, so
@@ -133,8 +133,8 @@ class SimpleSkyRenderer(hasStars: Boolean = true) : ISkyRenderHandler {
         var alpha = -180
         while (alpha <= 180) {
             builder.m_5483_(
-                (f * Mth.m_14089_(alpha.toFloat() * degToRad)).toDouble(), angle.toDouble(),
-                (512.0f * Mth.m_14031_(alpha.toFloat() * degToRad)).toDouble()
+                (xRadius * Mth.m_14089_(alpha.toFloat() * degToRad)).toDouble(), height.toDouble(),
+                (verticalRadius * Mth.m_14031_(alpha.toFloat() * degToRad)).toDouble()
             ).m_5752_()
             alpha += 45
         }
@@ -147,47 +147,45 @@ class SimpleSkyRenderer(hasStars: Boolean = true) : ISkyRenderHandler {
         builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85814_)
         val numStars = 6000
         for (i in 0 until numStars) {
-            var d0 = (random.nextFloat() * 2.0f - 1.0f).toDouble()
-            var d1 = (random.nextFloat() * 2.0f - 1.0f).toDouble()
-            var d2 = (random.nextFloat() * 2.0f - 1.0f).toDouble()
+            var x = (random.nextFloat() * 2.0f - 1.0f).toDouble()
+            var y = (random.nextFloat() * 2.0f - 1.0f).toDouble()
+            var z = (random.nextFloat() * 2.0f - 1.0f).toDouble()
             // Half-size of each star quad, from 0.15 to 0.25.
-            val d3 = (0.15f + random.nextFloat() * 0.1f).toDouble()
-            var d4 = d0 * d0 + d1 * d1 + d2 * d2
+            val halfSize = (0.15f + random.nextFloat() * 0.1f).toDouble()
+            var norm = x * x + y * y + z * z
             // Only keep points inside the unit sphere, projected onto a sphere of radius 200
-            if (!(d4 >= 1.0) && !(d4 <= 0.01)) {
-                d4 = 1.0 / Math.sqrt(d4)
-                d0 *= d4
-                d1 *= d4
-                d2 *= d4
-                val d5 = d0 * 200.0
-                val d6 = d1 * 200.0
-                val d7 = d2 * 200.0
-                val d8 = Math.atan2(d0, d2)
-                val d9 = Math.sin(d8)
-                val d10 = Math.cos(d8)
-                val d11 = Math.atan2(Math.sqrt(d0 * d0 + d2 * d2), d1)
-                val d12 = Math.sin(d11)
-                val d13 = Math.cos(d11)
+            if (!(norm >= 1.0) && !(norm <= 0.01)) {
+                norm = 1.0 / Math.sqrt(norm)
+                x *= norm
+                y *= norm
+                z *= norm
+                val starX = x * 200.0
+                val starY = y * 200.0
+                val starZ = z * 200.0
+                val yaw = Math.atan2(x, z)
+                val sinYaw = Math.sin(yaw)
+                val cosYaw = Math.cos(yaw)
+                val pitch = Math.atan2(Math.sqrt(x * x + z * z), y)
+                val sinPitch = Math.sin(pitch)
+                val cosPitch = Math.cos(pitch)
                 // Random roll so the star quads are not all aligned.
-                val d14 = random.nextDouble() * Math.PI * 2.0
-                val d15 = Math.sin(d14)
-                val d16 = Math.cos(d14)
+                val roll = random.nextDouble() * Math.PI * 2.0
+                val sinRoll = Math.sin(roll)
+                val cosRoll = Math.cos(roll)
                 for (j in 0..3) {
-                    val d17 = 0.0
-                    // For j = 0..3 the corners are (-1,-1), (-1,1), (1,1), (1,-1) times d3, going
+                    // For j = 0..3 the corners are (-1,-1), (-1,1), (1,1), (1,-1) times halfSize, going
                     // round the square in order as QUADS needs.
-                    val d18 = ((j and 2) - 1).toDouble() * d3
-                    val d19 = ((j + 1 and 2) - 1).toDouble() * d3
-                    val d20 = 0.0
-                    // The corner is rolled by d14, then tilted by d11 and turned by d8 so the quad
+                    val cornerU = ((j and 2) - 1).toDouble() * halfSize
+                    val cornerV = ((j + 1 and 2) - 1).toDouble() * halfSize
+                    // The corner is rolled by roll, then tilted by pitch and turned by yaw so the quad
                     // faces the centre.
-                    val d21 = d18 * d16 - d19 * d15
-                    val d22 = d19 * d16 + d18 * d15
-                    val d23 = d21 * d12 + 0.0 * d13
-                    val d24 = 0.0 * d12 - d21 * d13
-                    val d25 = d24 * d9 - d22 * d10
-                    val d26 = d22 * d9 + d24 * d10
-                    builder.m_5483_(d5 + d25, d6 + d23, d7 + d26).m_5752_()
+                    val rolledU = cornerU * cosRoll - cornerV * sinRoll
+                    val rolledV = cornerV * cosRoll + cornerU * sinRoll
+                    val offsetY = rolledU * sinPitch + 0.0 * cosPitch
+                    val tilted = 0.0 * sinPitch - rolledU * cosPitch
+                    val offsetX = tilted * sinYaw - rolledV * cosYaw
+                    val offsetZ = rolledV * sinYaw + tilted * cosYaw
+                    builder.m_5483_(starX + offsetX, starY + offsetY, starZ + offsetZ).m_5752_()
                 }
             }
         }
