@@ -238,9 +238,9 @@ class Equipment(parent: RSMCData) : CollectionCombatObserver {
     fun readFromNBT(nbt: CompoundTag) {
         inventory.read(nbt.getCompound(KEY_INVENTORY))
 
-        // Reads the literal "meleeType" key, which matches KEY_MELEE_TYPE. A missing or unknown
-        // name falls back to the field's SLASH default rather than failing the load.
-        meleeType = nbt.getStringOrNull("meleeType")?.let { MeleeType::class.findOrNull(it) } ?: MeleeType.SLASH
+        // A missing or unknown name falls back to the field's SLASH default rather than failing
+        // the load.
+        meleeType = nbt.getStringOrNull(KEY_MELEE_TYPE)?.let { MeleeType::class.findOrNull(it) } ?: MeleeType.SLASH
 
         // An unrecognised or missing style name resolves to null here and falls back to CONTROLLED
         // rather than failing the load.

@@ -116,8 +116,7 @@ object EntityEventHandler {
     }
 
     fun getSavedVariant(entity: LivingEntity): MobVariant? {
-        val variantTags = entity.persistentData.m_128461_("variant")
-        return MobVariants[variantTags]
+        return MobVariants[entity.persistentData.m_128461_("variant")]
     }
 
     fun getTaggedVariant(entity: LivingEntity): MobVariant? = entity.m_19880_().firstOrNull { it.startsWith("variant:") }
@@ -125,15 +124,13 @@ object EntityEventHandler {
 
     @SubscribeEvent
     fun startTracking(event: PlayerEvent.StartTracking) {
-        val trackedEntity = event.target
-        val entity = trackedEntity as? LivingEntity ?: return
+        val entity = event.target as? LivingEntity ?: return
 
         // Mob data is only sent from the server side of the level.
         if (entity.f_19853_.f_46443_) return
 
         val entityNbt = CompoundTag()
-        val rsmc = entity.rsmc
-        rsmc.writeToNBT(entityNbt)
+        entity.rsmc.writeToNBT(entityNbt)
 
         RSMCPacketHandler.send(
             PacketDistributor.PLAYER.with { event.player as ServerPlayer },

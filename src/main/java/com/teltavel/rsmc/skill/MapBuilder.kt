@@ -10,11 +10,6 @@ open class MapBuilder<K, V> {
         map[this] = value
     }
 
-    @JvmName("put")
-    fun plusAssign(key: K, value: V) {
-        map[key] = value
-    }
-
     fun get(): Map<K, V> = map
 
     operator fun invoke(block: MapBuilder<K, V>.() -> Unit) = block()

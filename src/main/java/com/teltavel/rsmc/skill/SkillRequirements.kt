@@ -13,7 +13,9 @@ class SkillRequirements(val skills: Map<Skill, Pair<Int, Double>>) {
     constructor(block: Builder.() -> Unit) : this(Builder().apply(block).get())
 
     class Builder : MapBuilder<Skill, Pair<Int, Double>>() {
-        fun set(skill: Skill, level: Int) = plusAssign(skill, level to 0.0)
+        fun set(skill: Skill, level: Int) {
+            skill += level to 0.0
+        }
     }
 
     companion object {

@@ -19,7 +19,7 @@ object ScriptEventHandlers : DataManager<ScriptEventHandler>(
         capturedClasses.add(eventClass)
     }
 
-    private fun capture(event: Event) : Boolean {
+    private fun isCaptured(event: Event) : Boolean {
         // Exact class match, mirroring how ScriptEventHandler looks up its handlers.
         return event::class in capturedClasses
     }
@@ -41,7 +41,7 @@ object ScriptEventHandlers : DataManager<ScriptEventHandler>(
     @SubscribeEvent
     fun onEvent(event: Event) {
         // Cheap filter before calling every handler for each event posted on the bus.
-        if (capture(event)) {
+        if (isCaptured(event)) {
             forEach { it.onEvent(event) }
         }
     }

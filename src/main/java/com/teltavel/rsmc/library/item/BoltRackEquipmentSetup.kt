@@ -14,7 +14,7 @@ class BoltRackEquipmentSetup(private val bolt: ItemAmmo) : (EquipmentDetails, Ma
             bolt(
                 combatType = CombatTypes.ranged,
                 category = "guide.category.barrows",
-                renderer = BoltRackDetailsFunction
+                renderer = BoltRackRenderer
             )
         }
     }

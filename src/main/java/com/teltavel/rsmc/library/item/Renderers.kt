@@ -21,4 +21,4 @@ val BarrowsVeracWeapon = noDrawing
 val BarrowsVeracHead = noDrawing
 val BarrowsVeracBody = noDrawing
 val BarrowsVeracLegs = noDrawing
-val BoltRackDetailsFunction = noDrawing
+val BoltRackRenderer = noDrawing

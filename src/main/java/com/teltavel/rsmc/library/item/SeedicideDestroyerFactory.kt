@@ -10,7 +10,7 @@ import com.teltavel.rsmc.library.itemgroup.ItemGroups
 val SeedicideDestroyerFactory: () -> ItemDestroyer = {
     ItemDestroyer(
         ItemGroups.farming.props.durability(250).setNoRepair(),
-        SeedicideDouble,
+        SeedicideWeightFunction,
         SeedHandfulMatcher,
         SeedPlantActionFinder,
         SeedicideDropRoller,

@@ -33,7 +33,7 @@ class BuiltinPrayers: BuiltinPlugin {
         private const val LOW_BOOST: Double = 0.03
         private const val MED_BOOST: Double = 0.06
         private const val HIGH_BOOST: Double = 0.09
-        private const val PIETY_BOOST: Double = 0.12
+        private const val CHIVALRY_BOOST: Double = 0.12
         private const val ULTRA_BOOST: Double = 0.15
         const val STANDARD = "standard"
     }
@@ -95,9 +95,9 @@ class BuiltinPrayers: BuiltinPlugin {
             addPrayer(this, "redemption", 8, 49, 0.6, overhead = true, scripts = listOf(Redemption(0.1, 0.25)))
             addPrayer(this, "smite", 8, 52, 0.2, overhead = true, scripts = listOf(Smite()))
             addPrayer(this, "preserve", 0, 55, 1.8, scripts = listOf(Preserve()))
-            // Chivalry uses PIETY_BOOST (0.12), while piety, rigour and augury use ULTRA_BOOST
+            // Chivalry uses CHIVALRY_BOOST (0.12), while piety, rigour and augury use ULTRA_BOOST
             // (0.15). Defence is boosted in each of these combined prayers.
-            addPrayer(this, "chivalry", 7, 60, 0.2, stats = boost(listOf(Skills.ATTACK, Skills.STRENGTH, Skills.DEFENCE), PIETY_BOOST))
+            addPrayer(this, "chivalry", 7, 60, 0.2, stats = boost(listOf(Skills.ATTACK, Skills.STRENGTH, Skills.DEFENCE), CHIVALRY_BOOST))
             addPrayer(this, "piety", 7, 70, 0.15, stats = boost(listOf(Skills.ATTACK, Skills.STRENGTH, Skills.DEFENCE), ULTRA_BOOST))
             addPrayer(this, "rigour", 7, 74, 0.15, stats = boost(listOf(Skills.RANGED, Skills.DEFENCE), ULTRA_BOOST))
             addPrayer(this, "augury", 7, 77, 0.15, stats = boost(listOf(Skills.MAGIC, Skills.DEFENCE), ULTRA_BOOST))

@@ -26,11 +26,9 @@ class Blaze: BuiltinPlugin {
 
     override fun setup() {
 
-        val blazeRod = Items.BLAZE_ROD
-
         // Blazes can be set as a task from slayer level 45; the Combat(25) entry asks for combat
         // level 25.
-        addMonsterWithTask("Blazes", { ItemStack(blazeRod) }, { listOf(EntityType.BLAZE) }, 45,
+        addMonsterWithTask("Blazes", { ItemStack(Items.BLAZE_ROD) }, { listOf(EntityType.BLAZE) }, 45,
             listOf(
                 Combat(25)
             )

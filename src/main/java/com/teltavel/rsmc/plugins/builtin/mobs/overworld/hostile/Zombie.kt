@@ -54,11 +54,11 @@ class Zombie : BuiltinPlugin {
                     EntityType.f_20502_
                 )
             ) {
-                skills.invoke {
-                    plusAssign(Skills.CONSTITUTION, 22)
-                    plusAssign(Skills.ATTACK, 8)
-                    plusAssign(Skills.STRENGTH, 9)
-                    plusAssign(Skills.DEFENCE, 10)
+                skills {
+                    Skills.CONSTITUTION += 22
+                    Skills.ATTACK += 8
+                    Skills.STRENGTH += 9
+                    Skills.DEFENCE += 10
                 }
                 meleeType = MeleeType.SLASH
                 basicDrops(drops)
