@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.event.external
 
 import com.teltavel.rsmc.LOGGER
-import com.teltavel.rsmc.plugins.api.json.ScriptDef
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
 import com.teltavel.rsmc.plugins.api.script.WrappedScript

@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.plugins.api.json
 
-import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
